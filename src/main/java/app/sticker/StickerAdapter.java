@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import zenrono.manhairstyle.photoeditor.R;
 
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Position i maps to asset file i.png, so each folder must hold 0.png through itemCount-1 without
@@ -29,7 +29,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     String folder;
     OnStickerClickListener listener;
     int type;
-    public com.bumptech.glide.q.f requestOptions;
+    public com.bumptech.glide.request.RequestOptions requestOptions;
 
     public StickerAdapter(Activity a, String dir, int itemCount, final int type) {
         activity = a;
@@ -47,7 +47,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         // Three square cells per row: (1080 - 128) / 3 = 317 px on a 1080 px wide screen.
         itemSize = (displayMetrics.widthPixels - dpAsPixels) / 3;
 
-        requestOptions = new com.bumptech.glide.q.f().g(j.a).k().c0(itemSize, itemSize).i();
+        requestOptions = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerInside().override(itemSize, itemSize).dontAnimate();
 
     }
 
@@ -65,9 +65,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         // Only an exact match with AppConfig.typeHairstyle reads hairstyles/; every other type
         // reads symbol/.
         if (type == AppConfig.typeHairstyle) {
-            com.bumptech.glide.b_2.t(activity).p(Uri.parse("file:///android_asset/hairstyles/" + folder + "/" + i + ".png")).a(requestOptions).C0(holder.image);
+            com.bumptech.glide.Glide.with(activity).load(Uri.parse("file:///android_asset/hairstyles/" + folder + "/" + i + ".png")).apply(requestOptions).into(holder.image);
         } else {
-            com.bumptech.glide.b_2.t(activity).p(Uri.parse("file:///android_asset/symbol/" + folder + "/" + i + ".png")).a(requestOptions).C0(holder.image);
+            com.bumptech.glide.Glide.with(activity).load(Uri.parse("file:///android_asset/symbol/" + folder + "/" + i + ".png")).apply(requestOptions).into(holder.image);
 
         }
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {

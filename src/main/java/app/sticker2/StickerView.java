@@ -83,7 +83,7 @@ public class StickerView extends RelativeLayout {
         deleteButton = findViewById(R.id.del);
         rotateButton = findViewById(R.id.rotate);
         scaleButton = findViewById(R.id.sacle);
-        imageHolder = findViewById(com.appnext.R.id.image);
+        imageHolder = findViewById(R.id.image);
         horizontalScale = findViewById(R.id.h_scale);
         verticalScale = findViewById(R.id.v_scale);
         horizontalScale2 = findViewById(R.id.h_scale2);

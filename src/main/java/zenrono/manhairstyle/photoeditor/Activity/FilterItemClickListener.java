@@ -28,15 +28,15 @@ class FilterItemClickListener implements View.OnClickListener{
         adapter.mainActivity.maybeShowFilterAd();
 
         // scroll one step further when an item at either visible edge is tapped
-        int first = adapter.mainActivity.layoutManager.Z1();
-        int last = adapter.mainActivity.layoutManager.c2();
+        int first = adapter.mainActivity.layoutManager.findFirstVisibleItemPosition();
+        int last = adapter.mainActivity.layoutManager.findLastVisibleItemPosition();
         if (position == first || position == (first + 1)) {
             // Item 0 has nothing before it, so there is no backward step.
             if (position != 0) {
-                adapter.mainActivity.filterRecycler.p1(position - 1);
+                adapter.mainActivity.filterRecycler.smoothScrollToPosition(position - 1);
             }
         } else if (position == last || position == (last - 1)) {
-            adapter.mainActivity.filterRecycler.p1(position + 1);
+            adapter.mainActivity.filterRecycler.smoothScrollToPosition(position + 1);
         }
 
         // Set before the task starts, so repeated taps on this item are ignored while it loads.

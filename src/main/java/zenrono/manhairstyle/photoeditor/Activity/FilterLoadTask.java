@@ -41,7 +41,7 @@ class FilterLoadTask extends AsyncTask<Void, Void, Void>{
                 if (currentWidth % 2 != 0)
                     currentWidth = currentWidth - 1;
                 clickListener.adapter.mainActivity.currentBitmap = Bitmap.createScaledBitmap(clickListener.adapter.mainActivity.currentBitmap, currentWidth, clickListener.adapter.mainActivity.currentBitmap.getHeight(), true);
-                filteredBitmap = clickListener.adapter.mainActivity.gpuImage.b(clickListener.adapter.mainActivity.currentBitmap);
+                filteredBitmap = clickListener.adapter.mainActivity.gpuImage.getBitmapWithFilterApplied(clickListener.adapter.mainActivity.currentBitmap);
             }
         }
         return null;
@@ -53,7 +53,7 @@ class FilterLoadTask extends AsyncTask<Void, Void, Void>{
         // If currentBitmap was null, filteredBitmap is still null here and the image view is
         // cleared.
         clickListener.adapter.mainActivity.mainImageView.setImageBitmap(filteredBitmap);
-        clickListener.adapter.h();
+        clickListener.adapter.notifyDataSetChanged();
         LoadingDialog.dismiss();
     }
 }

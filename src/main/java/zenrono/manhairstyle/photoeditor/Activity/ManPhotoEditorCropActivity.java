@@ -92,16 +92,20 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
                 super.onPostExecute(aVoid);
 
                 LoadingDialog.dismiss();
-                Intent intent = new Intent();
-                // The caller reads the result under the key "myResult".
-                intent.putExtra("myResult",croppedImagePath);
-                setResult(RESULT_OK, intent);
-                Log.d("V1_Original : " , " : " + croppedImagePath);
-                finish();
-                // Must follow finish(): no enter animation, slide_out for this screen leaving.
-                overridePendingTransition(0, R.anim.slide_out);
+                onCropSaved(croppedImagePath);
             }
         }.execute();
+    }
+
+    protected void onCropSaved(String croppedImagePath) {
+        Intent intent = new Intent();
+        // The caller reads the result under the key "myResult".
+        intent.putExtra("myResult",croppedImagePath);
+        setResult(RESULT_OK, intent);
+        Log.d("V1_Original : " , " : " + croppedImagePath);
+        finish();
+        // Must follow finish(): no enter animation, slide_out for this screen leaving.
+        overridePendingTransition(0, R.anim.slide_out);
     }
 
     /**

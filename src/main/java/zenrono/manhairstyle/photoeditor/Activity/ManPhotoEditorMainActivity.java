@@ -98,14 +98,6 @@ import java.util.Random;
 import java.util.Stack;
 import java.util.StringTokenizer;
 
-import jp.co.cyberagent.android.gpuimage.e.f;
-import jp.co.cyberagent.android.gpuimage.e.g;
-import jp.co.cyberagent.android.gpuimage.e.l;
-import jp.co.cyberagent.android.gpuimage.e.m;
-import jp.co.cyberagent.android.gpuimage.e.o;
-import jp.co.cyberagent.android.gpuimage.e.q;
-import jp.co.cyberagent.android.gpuimage.e.r;
-import jp.co.cyberagent.android.gpuimage.e.w;
 
 public class ManPhotoEditorMainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -125,7 +117,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
     RelativeLayout bottomPanel;
     float scalePercent;
     public boolean isEditing;
-    public jp.co.cyberagent.android.gpuimage.b_2 gpuImage;
+    public jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
     MyCustomLayoutManager layoutManager;
     FilterAdapter filterAdapter;
     StickerPrefs stickerPrefs;
@@ -234,7 +226,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         cropButton = findViewById(R.id.rel_crop);
         hairButton = findViewById(R.id.rel_btn_hair);
         bottomPanel = findViewById(R.id.bottmomlayout);
-        gpuImage = new jp.co.cyberagent.android.gpuimage.b_2(getApplicationContext());
+        gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(getApplicationContext());
         redoButton = findViewById(R.id.reDo);
         undoButton = findViewById(R.id.unDo);
         filterCloseButton = findViewById(R.id.filterClose);
@@ -305,78 +297,78 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         // Names without a case, such as "Original", leave gpuImage untouched.
         switch (filterName) {
             case "Gray": {
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.e.k());
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter());
                 break;
             }
             case "Sepia": {
-                gpuImage.e(new q());
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter());
                 break;
             }
             case "Emboss": {
-                gpuImage.e(new f());
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter());
                 break;
             }
             case "Sketch": {
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.e.s());
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter());
                 break;
             }
             case "Invert": {
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.e.d_2());
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter());
                 break;
             }
             case "Hue": {
                 // With filterIntensity at 2, Hue passes 20, Exposure 0.5, Gamma 2 and Vignette the
                 // point (0.5, 0.5).
-                gpuImage.e(new m(filterIntensity * 10));
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter(filterIntensity * 10));
                 break;
             }
             case "Blur": {
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.e.c_2());
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter());
                 break;
             }
             case "Red": {
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.e.p(1.2f, 1.0f, 1.0f));
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter(1.2f, 1.0f, 1.0f));
                 break;
             }
             case "Green": {
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.e.p(1.0f, 1.2f, 1.0f));
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter(1.0f, 1.2f, 1.0f));
                 break;
             }
             case "Blue": {
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.e.p(1.0f, 1.0f, 1.2f));
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter(1.0f, 1.0f, 1.2f));
                 break;
             }
             case "Exposure": {
-                gpuImage.e(new g(filterIntensity / 4));
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter(filterIntensity / 4));
                 break;
             }
             case "Gamma": {
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.e.j(filterIntensity));
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter(filterIntensity));
                 break;
             }
             case "Vignette": {
-                gpuImage.e(new w(new PointF(filterIntensity / 4, filterIntensity / 4), new float[]{0.3f, 0.0f, 0.0f}, 0.1f, 0.7f));
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter(new PointF(filterIntensity / 4, filterIntensity / 4), new float[]{0.3f, 0.0f, 0.0f}, 0.1f, 0.7f));
                 break;
             }
             case "Mono": {
-                gpuImage.e(new o(1f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter(1f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
                 break;
             }
             case "Sharpen": {
-                r sharpenFilter = new r();
-                sharpenFilter.u(2.0f);
-                gpuImage.e(sharpenFilter);
+                jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter sharpenFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter();
+                sharpenFilter.setSharpness(2.0f);
+                gpuImage.setFilter(sharpenFilter);
                 break;
             }
             case "Lookup": {
                 // The lookup bitmap is decoded from resources again on every selection.
-                jp.co.cyberagent.android.gpuimage.e.t amatorka = new jp.co.cyberagent.android.gpuimage.e.n();
-                amatorka.w(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
-                gpuImage.e(amatorka);
+                jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter amatorka = new jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter();
+                amatorka.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
+                gpuImage.setFilter(amatorka);
                 break;
             }
             case "Haze": {
-                gpuImage.e(new l());
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter());
                 break;
             }
         }
@@ -1245,6 +1237,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
     public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
 
         int cardPadding = 0;
+        final ManPhotoEditorMainActivity mainActivity = ManPhotoEditorMainActivity.this;
 
         @NonNull
         @Override
@@ -1273,32 +1266,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     null, getPackageName());
             filterViewHolder.imageView.setImageResource(resourceID);
             filterViewHolder.titleView.setText(filterNames[i]);
-            filterViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    // The new selection is stored before notifyDataSetChanged so the rebind moves
-                    // the frame to the tapped cell.
-                    AppConfig.typeSymbol = i;
-                    filterAdapter.notifyDataSetChanged();
-                    mainImageView.setImageBitmap(
-                            loadAssetBitmap(getApplicationContext(), filterNames[i].toLowerCase() + AppConfig.imageExtension));
-                    if (i == 0) {
-                        // Index 0 drops any preview by reloading the committed image from the top
-                        // of undoStack. peek throws EmptyStackException if undoStack is empty.
-                        currentBitmap = BitmapFactory.decodeFile(undoStack.peek());
-                        mainImageView.setImageBitmap(currentBitmap);
-                    } else {
-                        // Filters always start from currentBitmap, which only changes on Done,
-                        // Original or a committed edit. Picking filters one after another
-                        // therefore never stacks them; each replaces the previous preview.
-                        gpuImage.setImage(currentBitmap);
-                        gpuImage.l();
-                        applyFilter(filterNames[i]);
-                        mainImageView.setImageBitmap(gpuImage.m());
-                    }
-                }
-            });
+            filterViewHolder.imageView.setOnClickListener(new FilterItemClickListener(this, i));
         }
 
         @Override
@@ -1330,8 +1298,8 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         }
 
         @Override
-        public void C2(int position) {
-            super.C2(0);
+        public void scrollToPosition(int position) {
+            super.scrollToPosition(0);
         }
 
         @Override
@@ -1350,7 +1318,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     return 350f / displayMetrics.densityDpi;
                 }
             };
-            smoothScroller.p(position);
+            smoothScroller.setTargetPosition(position);
             startSmoothScroll(smoothScroller);
         }
     }
@@ -2306,7 +2274,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
             Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + s);
             mainImageView.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
-            p().f();
+            getSupportActionBar().hide();
 
         } else if (requestCode == 2222 && resultCode == RESULT_OK && null != data) {
 
@@ -2316,7 +2284,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
             Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + s);
             mainImageView.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
-            p().f();
+            getSupportActionBar().hide();
 
         }
         else if (requestCode == 2020 && resultCode == RESULT_OK && null != data) {
@@ -2327,7 +2295,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
             Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + s);
             mainImageView.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
-            p().f();
+            getSupportActionBar().hide();
 
         }
 

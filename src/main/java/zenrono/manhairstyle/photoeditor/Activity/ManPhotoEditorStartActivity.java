@@ -483,7 +483,7 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
         adColonyInterstitialId = prefs.getString("inter_adcolony", "");
         adColonyZoneId = prefs.getString("zoneid_adcolony", "");
         appnextPlacementId = prefs.getString("appnext_id", "");
-        admobUnitId = prefs.getString("interAdmob", "");
+        admobUnitId = prefs.getString("inter_admob", "");
         facebookPlacementId = prefs.getString("inter_fbads", "");
         ironSourceAppKey = prefs.getString("appkey", "");
         prefs.getString("adnetwork_first", "");

@@ -47,12 +47,12 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
 
 import app.sticker.AppConfig;
 import app.sticker.LoadingDialog;
-import app.sticker.editor.util.StickerAdapter;
+import app.sticker.StickerAdapter;
 import app.sticker.StickerPrefs;
 import app.sticker2.StickerView;
 
@@ -260,16 +260,16 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 selectedPath = sticker.getPath();
                 stickerPath = selectedPath;
                 selectedColor = sticker.getsColor();
-                colorRecycler.h1(colorAdapter.findSelectedPosition());
+                colorRecycler.scrollToPosition(colorAdapter.findSelectedPosition());
                 if (path.split("/")[0].equals(getString(R.string.assets_hairstyle))|| path.split("/")[1].equals(getString(R.string.assets_beard)) || path.split("/")[1].equals(getString(R.string.assets_mustache))) {
                     colorStickerButton.setVisibility(View.VISIBLE);
                 } else {
                     colorStickerButton.setVisibility(View.GONE);
                 }
                 selectedSticker = sticker;
-                hairRecycler.h1(hairAdapter.findSelectedPosition());
-                hairAdapter.h();
-                colorAdapter.h();
+                hairRecycler.scrollToPosition(hairAdapter.findSelectedPosition());
+                hairAdapter.notifyDataSetChanged();
+                colorAdapter.notifyDataSetChanged();
                 // The opacity panel is rebuilt for this sticker when it is open, because its
                 // listener is bound to the sticker passed in.
                 if (opacityLayout.getVisibility() == View.VISIBLE) {
@@ -412,9 +412,9 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 // When the detector's c() check fails this returns null, and onPostExecute still
                 // runs with that result.
                 if (!detector.c()) {
-                    androidx.appcompat.app.b_2.a_2 builder1 = new androidx.appcompat.app.b_2.a_2(ManPhotoEditorStickerOperationActivity.this);
-                    builder1.f(R.string.face_error);
-                    builder1.j();
+                    androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(ManPhotoEditorStickerOperationActivity.this);
+                    builder1.setMessage(R.string.face_error);
+                    builder1.show();
                     return null;
                 }
                 d.c.b.a.k.b_2.a_2 builder2 = new d.c.b.a.k.b_2.a_2();
@@ -556,7 +556,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                     // Checked again inside the callback, and written here, so the p1 call happens
                     // at most once per key.
                     if (!stickerPrefs.getBoolean(key)) {
-                        categoryRecycler.p1(folderNames.length - 1);
+                        categoryRecycler.smoothScrollToPosition(folderNames.length - 1);
                         stickerPrefs.putBoolean(key, true);
                     }
                     categoryRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -564,15 +564,15 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             });
             // Registered only on that first run and never removed, so it stays attached to
             // categoryRecycler for the life of the activity.
-            categoryRecycler.k(new RecyclerView.s() {
+            categoryRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    if (categoryLayoutManager.c2() == categoryLayoutManager.Y() - 1) {
-                        categoryRecycler.t();
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (categoryLayoutManager.findLastVisibleItemPosition() == categoryLayoutManager.getItemCount() - 1) {
+                        categoryRecycler.stopScroll();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                categoryRecycler.h1(0);
+                                categoryRecycler.scrollToPosition(0);
                             }
                         }, 500);
                     }
@@ -598,8 +598,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 // of colors. Both adapters then highlight nothing.
                 selectedPath = "aa";
                 selectedColor = "11";
-                hairAdapter.h();
-                colorAdapter.h();
+                hairAdapter.notifyDataSetChanged();
+                colorAdapter.notifyDataSetChanged();
                 resetColorFilters();
                 hairStickerButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
 
@@ -611,16 +611,16 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                     selectedPath = selectedSticker.getPath();
                     selectedColor = selectedSticker.getsColor();
                     stickerPath = selectedPath;
-                    hairAdapter.h();
-                    colorRecycler.h1(colorAdapter.findSelectedPosition());
-                    hairRecycler.h1(hairAdapter.findSelectedPosition());
-                    colorAdapter.h();
+                    hairAdapter.notifyDataSetChanged();
+                    colorRecycler.scrollToPosition(colorAdapter.findSelectedPosition());
+                    hairRecycler.scrollToPosition(hairAdapter.findSelectedPosition());
+                    colorAdapter.notifyDataSetChanged();
                     if (opacityLayout.getVisibility() == View.VISIBLE) {
                         showOpacityPanel(selectedSticker);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    hairRecycler.h1(0);
+                    hairRecycler.scrollToPosition(0);
                 }
             }
         });
@@ -835,8 +835,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             detectFaces(path);
         }
         selectedPath = path;
-        hairRecycler.h1(hairAdapter.findSelectedPosition());
-        hairAdapter.h();
+        hairRecycler.scrollToPosition(hairAdapter.findSelectedPosition());
+        hairAdapter.notifyDataSetChanged();
     }
 
 
@@ -970,7 +970,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                     colorRecycler.setAdapter(colorAdapter);
                     hairRecycler.setVisibility(View.GONE);
                     opacityLayout.setVisibility(View.GONE);
-                    colorRecycler.h1(colorAdapter.findSelectedPosition());
+                    colorRecycler.scrollToPosition(colorAdapter.findSelectedPosition());
                     colorRecycler.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scal_up));
                     colorRecycler.setVisibility(View.VISIBLE);
                     resetColorFilters();
@@ -986,7 +986,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 // hairAdapter having been built by onStickerSelected.
                 if (selectedSticker == null) {
                     stickerPath = defaultPath;
-                    hairRecycler.h1(hairAdapter.findSelectedPosition());
+                    hairRecycler.scrollToPosition(hairAdapter.findSelectedPosition());
                 }
                 // Always adds a new sticker from stickerPath, which is the last selected or picked
                 // path.
@@ -1016,19 +1016,19 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 stickerLayout.setVisibility(View.GONE);
                 selectedPath = stickerPath;
                 selectedColor = sticker.getsColor();
-                hairAdapter.h();
-                colorRecycler.h1(colorAdapter.findSelectedPosition());
-                int firstVisibleP = categoryLayoutManager.Z1();
-                int lastVisibleP = categoryLayoutManager.c2();
+                hairAdapter.notifyDataSetChanged();
+                colorRecycler.scrollToPosition(colorAdapter.findSelectedPosition());
+                int firstVisibleP = categoryLayoutManager.findFirstVisibleItemPosition();
+                int lastVisibleP = categoryLayoutManager.findLastVisibleItemPosition();
                 Log.d("mypositionssss", "add:fvp , lvp, vp: " + firstVisibleP + "," + lastVisibleP + "," + hairAdapter.findSelectedPosition());
                 if (hairAdapter.findSelectedPosition() > lastVisibleP) {
-                    hairRecycler.h1(hairAdapter.findSelectedPosition());
+                    hairRecycler.scrollToPosition(hairAdapter.findSelectedPosition());
                 } else {
                     if (hairAdapter.findSelectedPosition() < firstVisibleP) {
-                        hairRecycler.h1(hairAdapter.findSelectedPosition());
+                        hairRecycler.scrollToPosition(hairAdapter.findSelectedPosition());
                     }
                 }
-                colorAdapter.h();
+                colorAdapter.notifyDataSetChanged();
                 attachOperationListener(sticker);
 
                 sticker.setOnClickListener(new View.OnClickListener() {
@@ -1040,10 +1040,10 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                         selectedPath = (selectedSticker = sticker).getPath();
                         selectedColor = sticker.getsColor();
                         stickerPath = selectedPath;
-                        hairAdapter.h();
-                        colorRecycler.h1(colorAdapter.findSelectedPosition());
-                        hairRecycler.h1(hairAdapter.findSelectedPosition());
-                        colorAdapter.h();
+                        hairAdapter.notifyDataSetChanged();
+                        colorRecycler.scrollToPosition(colorAdapter.findSelectedPosition());
+                        hairRecycler.scrollToPosition(hairAdapter.findSelectedPosition());
+                        colorAdapter.notifyDataSetChanged();
                         if (opacityLayout.getVisibility() == View.VISIBLE) {
                             showOpacityPanel(sticker);
                         }
@@ -1139,15 +1139,15 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
 
         categoryLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public void I1(final RecyclerView recyclerView, final RecyclerView.z state, int position) {
-                g scroller = new g(ManPhotoEditorStickerOperationActivity.this) {
+            public void smoothScrollToPosition(final RecyclerView recyclerView, final RecyclerView.State state, int position) {
+                LinearSmoothScroller scroller = new LinearSmoothScroller(ManPhotoEditorStickerOperationActivity.this) {
                     @Override
-                    protected float v(final DisplayMetrics displayMetrics) {
+                    protected float calculateSpeedPerPixel(final DisplayMetrics displayMetrics) {
                         return 300f / displayMetrics.densityDpi;
                     }
                 };
-                scroller.p(position);
-                J1(scroller);
+                scroller.setTargetPosition(position);
+                startSmoothScroll(scroller);
             }
         };
 
@@ -1228,7 +1228,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         loadBanner();
     }
 
-    public class HairAdapter extends RecyclerView.f<HairAdapter.StickerViewHolder> {
+    public class HairAdapter extends RecyclerView.Adapter<HairAdapter.StickerViewHolder> {
         String[] items;
         String folder;
 
@@ -1238,7 +1238,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.items.length;
         }
 
@@ -1263,7 +1263,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
          * three must stay identical for highlighting to match.
          */
         @Override
-        public void j(StickerViewHolder view, int index) {
+        public void onBindViewHolder(StickerViewHolder view, int index) {
             String item = stickerType == AppConfig.typeHairstyle ? "hairstyles/" + this.folder + "/" + this.items[index] : "symbol/" + this.folder + "/" + this.items[index];
             Log.d("rrrrrrrrrr","" + items[index]);
             Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/" + item)).into(view.imageView);
@@ -1288,20 +1288,20 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 public void onClick(View view) {
                     // stickerLayoutManager is the manager of hairRecycler, set in bindViews, so
                     // these positions refer to this list.
-                    int firstVisiblePosition = stickerLayoutManager.Z1();
-                    int lastVisiblePosition = stickerLayoutManager.c2();
+                    int firstVisiblePosition = stickerLayoutManager.findFirstVisibleItemPosition();
+                    int lastVisiblePosition = stickerLayoutManager.findLastVisibleItemPosition();
                     Log.d("smoothScrolllllll", "index : " + firstVisiblePosition + ",last: " + lastVisiblePosition);
                     if (index == firstVisiblePosition || index == firstVisiblePosition + 1) {
                         if (index != 0) {
-                            hairRecycler.p1(index - 1);
+                            hairRecycler.smoothScrollToPosition(index - 1);
                         }
                     } else {
                         if (index == lastVisiblePosition || index == lastVisiblePosition - 1) {
-                            hairRecycler.p1(index + 1);
+                            hairRecycler.smoothScrollToPosition(index + 1);
                         }
                     }
 
-                    HairAdapter.this.h();
+                    HairAdapter.this.notifyDataSetChanged();
 
                     // With a sticker selected, its bitmap and path are swapped in place, keeping
                     // its position and listeners. Otherwise a new sticker is created from this
@@ -1315,7 +1315,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                         selectedSticker.invalidate();
                         selectedPath = stickerPath = path;
                         selectedColor = selectedSticker.getsColor();
-                        HairAdapter.this.h();
+                        HairAdapter.this.notifyDataSetChanged();
                     } else {
                         final StickerView sticker = new StickerView(getApplicationContext(), ManPhotoEditorMainActivity.loadAssetBitmap(getApplicationContext(),path));
                         colorRecycler.setAdapter(colorAdapter);
@@ -1323,8 +1323,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                         sticker.setPath(path);
                         selectedPath = path;
                         selectedColor = sticker.getsColor();
-                        colorAdapter.h();
-                        HairAdapter.this.h();
+                        colorAdapter.notifyDataSetChanged();
+                        HairAdapter.this.notifyDataSetChanged();
                         stickerPath = path;
                         if (stickerPath.split("/")[0].equals(getString(R.string.assets_hairstyle)) || path.split("/")[1].equals(getString(R.string.assets_beard)) || path.split("/")[1].equals(getString(R.string.assets_mustache))) {
                             colorStickerButton.setVisibility(View.VISIBLE);
@@ -1355,20 +1355,20 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                                 bottomStickerLayout.setVisibility(View.VISIBLE);
                                 selectedPath = sticker.getPath();
                                 selectedColor = sticker.getsColor();
-                                colorAdapter.h();
+                                colorAdapter.notifyDataSetChanged();
                                 stickerPath = selectedPath;
-                                HairAdapter.this.h();
+                                HairAdapter.this.notifyDataSetChanged();
                                 if (path.split("/")[0].equals(getString(R.string.assets_hairstyle)) || path.split("/")[1].equals(getString(R.string.assets_beard)) || path.split("/")[1].equals(getString(R.string.assets_mustache))) {
                                     colorStickerButton.setVisibility(View.VISIBLE);
                                 } else {
                                     colorStickerButton.setVisibility(View.GONE);
                                 }
                                 selectedSticker = sticker;
-                                colorRecycler.h1(colorAdapter.findSelectedPosition());
+                                colorRecycler.scrollToPosition(colorAdapter.findSelectedPosition());
                                 if (opacityLayout.getVisibility() == View.VISIBLE) {
                                     showOpacityPanel(sticker);
                                 }
-                                hairRecycler.h1(hairAdapter.findSelectedPosition());
+                                hairRecycler.scrollToPosition(hairAdapter.findSelectedPosition());
                             }
                         });
                     }
@@ -1377,12 +1377,12 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public StickerViewHolder l(ViewGroup viewGroup, int typ) {
+        public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int typ) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_line_adapter_item, viewGroup, false);
             return new StickerViewHolder(view);
         }
 
-        class StickerViewHolder extends RecyclerView.c0 {
+        class StickerViewHolder extends RecyclerView.ViewHolder {
             ImageView imageView;
             CardView cardView;
 
@@ -1399,7 +1399,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
      * Lists the asset folders of the current sticker type. Tapping one swaps the picker grid to
      * that folder.
      */
-    public class CategoryAdapter extends RecyclerView.f<CategoryAdapter.CategoryViewHolder> {
+    public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
         int itemWidth;
         String[] names;
 
@@ -1408,12 +1408,12 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.names.length;
         }
 
         @Override
-        public void j(final CategoryViewHolder categoryViewHolder, @SuppressLint("RecyclerView") final int index) {
+        public void onBindViewHolder(final CategoryViewHolder categoryViewHolder, @SuppressLint("RecyclerView") final int index) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
             categoryViewHolder.layout.setLayoutParams(params);
 
@@ -1464,32 +1464,32 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                     }
                     // Tapping a cell at either edge of the visible range scrolls one position
                     // further, so the neighbour comes into view. Index 0 never scrolls to -1.
-                    int firstVisiblePosition = categoryLayoutManager.Z1();
-                    int lastVisiblePosition = categoryLayoutManager.c2();
+                    int firstVisiblePosition = categoryLayoutManager.findFirstVisibleItemPosition();
+                    int lastVisiblePosition = categoryLayoutManager.findLastVisibleItemPosition();
                     if (index == firstVisiblePosition || index == firstVisiblePosition + 1) {
                         if (index != 0) {
-                            categoryRecycler.p1(index - 1);
+                            categoryRecycler.smoothScrollToPosition(index - 1);
                         }
                     } else {
                         if (index == lastVisiblePosition || index == lastVisiblePosition - 1) {
-                            categoryRecycler.p1(index + 1);
+                            categoryRecycler.smoothScrollToPosition(index + 1);
                         }
                     }
                     // selectedCategory changes only after the picker adapter is replaced.
                     // onStickerSelected later reads it to build the side list.
                     selectedCategory = index;
-                    h();
+                    notifyDataSetChanged();
                 }
             });
         }
 
         @Override
-        public CategoryViewHolder l(ViewGroup viewGroup, int typ) {
+        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int typ) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stickercategory, viewGroup, false);
             return new CategoryViewHolder(view);
         }
 
-        public class CategoryViewHolder extends RecyclerView.c0 {
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
             ImageView icon;
             RelativeLayout layout;
             CardView card;
@@ -1523,35 +1523,35 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public void I1(final RecyclerView recyclerView, RecyclerView.z state, int position) {
+        public void smoothScrollToPosition(final RecyclerView recyclerView, RecyclerView.State state, int position) {
 
-            g smoothScroller = new g(context) {
+            LinearSmoothScroller smoothScroller = new LinearSmoothScroller(context) {
                 @Override
-                public PointF a(int targetPosition) {
+                public PointF computeScrollVectorForPosition(int targetPosition) {
 
-                    return MyCustomLayoutManager.this.a(targetPosition);
+                    return MyCustomLayoutManager.this.computeScrollVectorForPosition(targetPosition);
                 }
 
                 @Override
-                protected float v(DisplayMetrics displayMetrics) {
+                protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                     return 10f / displayMetrics.densityDpi;
                 }
             };
-            smoothScroller.p(position);
-            J1(smoothScroller);
+            smoothScroller.setTargetPosition(position);
+            startSmoothScroll(smoothScroller);
         }
 
         // Always passes position 0 to the superclass.
         @Override
-        public void C2(int position) {
-            super.C2(0);
+        public void scrollToPosition(int position) {
+            super.scrollToPosition(0);
         }
     }
 
-    public class ColorAdapter extends RecyclerView.f<ColorAdapter.ColorViewHolder> {
+    public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
 
         @Override
-        public ColorViewHolder l(ViewGroup parent, int viewType) {
+        public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.man_photo_editor_color_adapter_item, parent, false);
             return new ColorViewHolder(view);
@@ -1559,7 +1559,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return colors.length;
         }
 
@@ -1579,7 +1579,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public void j(ColorViewHolder holder, final int position) {
+        public void onBindViewHolder(ColorViewHolder holder, final int position) {
 
             tintSampleImage(holder.colorView, Color.parseColor(colors[position]));
             if (selectedColor != null) {
@@ -1593,19 +1593,19 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             holder.colorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int firstVisiblePosition = colorLayoutManager.Z1();
-                    int lastVisiblePosition = colorLayoutManager.c2();
+                    int firstVisiblePosition = colorLayoutManager.findFirstVisibleItemPosition();
+                    int lastVisiblePosition = colorLayoutManager.findLastVisibleItemPosition();
                     if (position == firstVisiblePosition || position == firstVisiblePosition + 1) {
                         if (position != 0) {
-                            colorRecycler.p1(position - 1);
+                            colorRecycler.smoothScrollToPosition(position - 1);
                         }
                     } else {
                         if (position == lastVisiblePosition || position == lastVisiblePosition - 1) {
-                            colorRecycler.p1(position + 1);
+                            colorRecycler.smoothScrollToPosition(position + 1);
                         }
                     }
                     selectedColor = colors[position];
-                    ColorAdapter.this.h();
+                    ColorAdapter.this.notifyDataSetChanged();
                     // Relies on a selected sticker. This panel is opened only from
                     // img_color_sticker after its null check.
                     selectedSticker.applyColor(colors[position]);
@@ -1614,7 +1614,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
 
-        class ColorViewHolder extends RecyclerView.c0 {
+        class ColorViewHolder extends RecyclerView.ViewHolder {
             ImageView colorView;
             CardView cardView;
 

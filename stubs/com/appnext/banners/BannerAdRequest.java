@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK (not served by any registry): no ad is ever served; loads fail on the main looper.
+package com.appnext.banners;
+
+/** A banner request; carries nothing. */
+public class BannerAdRequest {
+}

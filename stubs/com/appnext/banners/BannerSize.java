@@ -1,0 +1,7 @@
+// Stand-in for the Appnext SDK (not served by any registry): no ad is ever served; loads fail on the main looper.
+package com.appnext.banners;
+
+/** Banner sizes. */
+public enum BannerSize {
+    BANNER
+}

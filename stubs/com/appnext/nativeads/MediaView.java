@@ -1,0 +1,18 @@
+// Stand-in for the Appnext SDK (not served by any registry): no ad is ever served; loads fail on the main looper.
+package com.appnext.nativeads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A native ad media view that stays empty. */
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ironSource mediation SDK, shrunk names (not served by any registry): no ad is ever served; loads fail on the main looper.
+package d.e.d.g1;
+
+import d.e.d.d1.c_2;
+
+/** Banner listener: a is called when a load fails. */
+public interface a_2 {
+    void a(c_2 error);
+
+    void b();
+
+    void c();
+}
