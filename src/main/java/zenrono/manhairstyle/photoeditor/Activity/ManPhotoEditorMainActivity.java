@@ -98,6 +98,23 @@ import java.util.Random;
 import java.util.Stack;
 import java.util.StringTokenizer;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 
 public class ManPhotoEditorMainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -117,7 +134,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
     RelativeLayout bottomPanel;
     float scalePercent;
     public boolean isEditing;
-    public jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
+    public GPUImage gpuImage;
     MyCustomLayoutManager layoutManager;
     FilterAdapter filterAdapter;
     StickerPrefs stickerPrefs;
@@ -226,7 +243,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         cropButton = findViewById(R.id.rel_crop);
         hairButton = findViewById(R.id.rel_btn_hair);
         bottomPanel = findViewById(R.id.bottmomlayout);
-        gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(getApplicationContext());
+        gpuImage = new GPUImage(getApplicationContext());
         redoButton = findViewById(R.id.reDo);
         undoButton = findViewById(R.id.unDo);
         filterCloseButton = findViewById(R.id.filterClose);
@@ -297,78 +314,78 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         // Names without a case, such as "Original", leave gpuImage untouched.
         switch (filterName) {
             case "Gray": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter());
+                gpuImage.setFilter(new GPUImageGrayscaleFilter());
                 break;
             }
             case "Sepia": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter());
+                gpuImage.setFilter(new GPUImageSepiaToneFilter());
                 break;
             }
             case "Emboss": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter());
+                gpuImage.setFilter(new GPUImageEmbossFilter());
                 break;
             }
             case "Sketch": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter());
+                gpuImage.setFilter(new GPUImageSketchFilter());
                 break;
             }
             case "Invert": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter());
+                gpuImage.setFilter(new GPUImageColorInvertFilter());
                 break;
             }
             case "Hue": {
                 // With filterIntensity at 2, Hue passes 20, Exposure 0.5, Gamma 2 and Vignette the
                 // point (0.5, 0.5).
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter(filterIntensity * 10));
+                gpuImage.setFilter(new GPUImageHueFilter(filterIntensity * 10));
                 break;
             }
             case "Blur": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter());
+                gpuImage.setFilter(new GPUImageBoxBlurFilter());
                 break;
             }
             case "Red": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter(1.2f, 1.0f, 1.0f));
+                gpuImage.setFilter(new GPUImageRGBFilter(1.2f, 1.0f, 1.0f));
                 break;
             }
             case "Green": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter(1.0f, 1.2f, 1.0f));
+                gpuImage.setFilter(new GPUImageRGBFilter(1.0f, 1.2f, 1.0f));
                 break;
             }
             case "Blue": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter(1.0f, 1.0f, 1.2f));
+                gpuImage.setFilter(new GPUImageRGBFilter(1.0f, 1.0f, 1.2f));
                 break;
             }
             case "Exposure": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter(filterIntensity / 4));
+                gpuImage.setFilter(new GPUImageExposureFilter(filterIntensity / 4));
                 break;
             }
             case "Gamma": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter(filterIntensity));
+                gpuImage.setFilter(new GPUImageGammaFilter(filterIntensity));
                 break;
             }
             case "Vignette": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter(new PointF(filterIntensity / 4, filterIntensity / 4), new float[]{0.3f, 0.0f, 0.0f}, 0.1f, 0.7f));
+                gpuImage.setFilter(new GPUImageVignetteFilter(new PointF(filterIntensity / 4, filterIntensity / 4), new float[]{0.3f, 0.0f, 0.0f}, 0.1f, 0.7f));
                 break;
             }
             case "Mono": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter(1f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
+                gpuImage.setFilter(new GPUImageMonochromeFilter(1f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
                 break;
             }
             case "Sharpen": {
-                jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter sharpenFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter();
+                GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
                 sharpenFilter.setSharpness(2.0f);
                 gpuImage.setFilter(sharpenFilter);
                 break;
             }
             case "Lookup": {
                 // The lookup bitmap is decoded from resources again on every selection.
-                jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter amatorka = new jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter();
+                GPUImageTwoInputFilter amatorka = new GPUImageLookupFilter();
                 amatorka.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
                 gpuImage.setFilter(amatorka);
                 break;
             }
             case "Haze": {
-                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter());
+                gpuImage.setFilter(new GPUImageHazeFilter());
                 break;
             }
         }
