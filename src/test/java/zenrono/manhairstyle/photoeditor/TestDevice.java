@@ -13,6 +13,7 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import java.io.File;
@@ -47,6 +48,14 @@ public final class TestDevice {
     public static void grantPermissions() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Stores the ad settings as the splash does from the served config (every network code). */
+    public static void storeAdSettings() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("str_adnetwork_start", "0,1,2,3,4,5,6,").putInt("len_adnetwork_start", 7)
+                .putString("str_adnetwork_edit", "0,1,2,3,4,5,6,").putInt("len_adnetwork_edit", 7)
+                .putString("str_banner_priority", "2,3,1,0,").putInt("len_banner_priority", 4).commit();
     }
 
     /** Idles the main looper, in real time, until done holds (at most about 10 s). */

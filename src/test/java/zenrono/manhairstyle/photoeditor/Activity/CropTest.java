@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
-import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -43,10 +42,7 @@ public class CropTest {
     @Before
     public void setUp() throws Exception {
         AppConfig.imageExtension = ".jpg";
-        // the ad settings the splash stores from the served config (every network code)
-        PreferenceManager.getDefaultSharedPreferences(TestDevice.app()).edit()
-                .putString("str_adnetwork_edit", "0,1,2,3,4,5,6,").putInt("len_adnetwork_edit", 7)
-                .putString("str_banner_priority", "2,3,1,0,").putInt("len_banner_priority", 4).commit();
+        TestDevice.storeAdSettings();
         photo = writePhoto(400, 300);
     }
 

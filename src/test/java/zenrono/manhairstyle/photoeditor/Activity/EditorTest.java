@@ -66,9 +66,7 @@ public class EditorTest {
         TestDevice.grantPermissions();
         AppConfig.typeSymbol = 0;
         LoadingDialog.dismiss();
-        PreferenceManager.getDefaultSharedPreferences(TestDevice.app()).edit()
-                .putString("str_adnetwork_edit", "0,1,2,3,4,5,6,").putInt("len_adnetwork_edit", 7)
-                .putString("str_banner_priority", "2,3,1,0,").putInt("len_banner_priority", 4).commit();
+        TestDevice.storeAdSettings();
         photo = photo("photo.jpg", 600, 400, ORANGE);
     }
 

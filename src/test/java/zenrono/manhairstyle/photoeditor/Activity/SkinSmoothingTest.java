@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +44,7 @@ public class SkinSmoothingTest {
     public void setUp() throws Exception {
         AppConfig.imageExtension = ".jpg";
         LoadingDialog.dismiss();
-        PreferenceManager.getDefaultSharedPreferences(TestDevice.app()).edit()
-                .putString("str_adnetwork_edit", "0,1,2,3,4,5,6,").putInt("len_adnetwork_edit", 7)
-                .putString("str_banner_priority", "2,3,1,0,").putInt("len_banner_priority", 4).commit();
+        TestDevice.storeAdSettings();
         // 120x80: a dark left half and a light right half, with a sharp edge at x = 60
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 80; y++)

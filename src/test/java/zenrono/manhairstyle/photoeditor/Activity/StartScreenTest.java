@@ -25,7 +25,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,9 +83,7 @@ public class StartScreenTest {
     @Before
     public void storeConfigAsTheSplashDoes() {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        PreferenceManager.getDefaultSharedPreferences(TestDevice.app()).edit()
-                .putString("str_adnetwork_start", "0,1,2,3,4,5,6,").putInt("len_adnetwork_start", 7)
-                .putString("str_banner_priority", "2,3,1,0,").putInt("len_banner_priority", 4).commit();
+        TestDevice.storeAdSettings();
     }
 
     /** The start screen as the splash opens it, its waterfall run out. */

@@ -15,7 +15,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -282,8 +281,7 @@ public class StickerOperationTest {
 
     @Test
     public void bannerWaterfallFallsFromMediationToAppnext() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(TestDevice.app()).edit()
-                .putString("str_banner_priority", "2,3,1,0,").putInt("len_banner_priority", 4).commit();
+        TestDevice.storeAdSettings();
         var a = open(AppConfig.typeSticker, true);
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.banner_container_ironsrc)).getChildCount());
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.banner_container_appnext)).getChildCount());
