@@ -51,7 +51,8 @@ import zenrono.manhairstyle.photoeditor.TestDevice;
 
 /**
  * The editor opened as the start crop screen opens it, with the ad settings the splash stores for a
- * config listing every network code (no ad is served). A filter's GPU pass cannot run here.
+ * config listing every network code (no ad is served). The photo has an odd width, which a filter
+ * trims by one pixel; the filter's GL pass draws nothing here (see GlFilterPass).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -67,7 +68,7 @@ public class EditorTest {
         AppConfig.typeSymbol = 0;
         LoadingDialog.dismiss();
         TestDevice.storeAdSettings();
-        photo = photo("photo.jpg", 600, 400, ORANGE);
+        photo = photo("photo.jpg", 601, 400, ORANGE);
     }
 
     private static String photo(String name, int width, int height, int colour) throws Exception {
@@ -141,9 +142,9 @@ public class EditorTest {
     @Test
     public void editorFiltersCommitsSavesAndExits() throws Exception {
         open();
-        // 600x400 on the 320x470 dp test screen: fitted to the width less 20 dp.
+        // 601x400 on the 320x470 dp test screen: fitted to the width less 20 dp, floored.
         assertEquals(300, editor.imageContainer.getLayoutParams().width);
-        assertEquals(200, editor.imageContainer.getLayoutParams().height);
+        assertEquals(199, editor.imageContainer.getLayoutParams().height);
         assertColour(ORANGE, shown());
         assertSteps(false, false);
 
@@ -154,17 +155,25 @@ public class EditorTest {
         tapFilter(1);
         assertEquals(1, AppConfig.typeSymbol);
         assertEquals(1, (int) new StickerPrefs(editor).getInt("adFilterCnt"));
-        assertTrue("FilterLoadTask runs", ShadowDialog.getLatestDialog().isShowing());
-        tapFilter(0);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue("FilterLoadTask runs", wait.isShowing());
         awaitTasks();
-        assertTrue(marked(0));
-        assertFalse(marked(1));
+        assertFalse(wait.isShowing());
+        assertTrue(marked(1));
+        assertFalse(marked(0));
+        assertTrue(editor.isEditing);
+        assertEquals(600, shown().getWidth());
+        assertEquals(400, shown().getHeight());
         assertColour(ORANGE, shown());
 
         click(R.id.filterDone);
         awaitTasks();
         assertEquals(View.GONE, editor.bottomPanel.getVisibility());
         assertSteps(true, false);
+        click(R.id.unDo);
+        assertEquals(601, shown().getWidth());
+        click(R.id.reDo);
+        assertEquals(600, shown().getWidth());
 
         click(R.id.rel_save);
         answer(R.id.yes);
@@ -264,13 +273,12 @@ public class EditorTest {
     @Test
     public void closeBackAndExitDropThePreviewAndSaveWritesOnlyWhenConfirmedWithThePanelClosed() throws Exception {
         open();
-        Bitmap preview = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         for (int way : new int[]{R.id.filterClose, 0, R.id.exit}) {
             openFilters();
             assertTrue(marked(0));
             tapFilter(1);
-            // stands for the preview the filter's GPU pass shows on a device
-            editor.mainImageView.setImageBitmap(preview);
+            awaitTasks();
+            assertEquals(600, shown().getWidth());
             if (way == 0) {
                 editor.onBackPressed();
             } else {
@@ -278,7 +286,7 @@ public class EditorTest {
             }
             awaitTasks();
             assertEquals(View.GONE, editor.bottomPanel.getVisibility());
-            assertColour(ORANGE, shown());
+            assertEquals(601, shown().getWidth());
         }
 
         openFilters();
