@@ -25,6 +25,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import zenrono.manhairstyle.photoeditor.Activity.ManPhotoEditorMainActivity;
+
 /**
  * The device the app runs on in the tests and the start run: a phone that reports GL ES 2.0, a
  * main looper to idle while real network and background work finish, and screen captures.
@@ -43,6 +45,13 @@ public final class TestDevice {
         ConfigurationInfo info = new ConfigurationInfo();
         info.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+    }
+
+    /** Opens the editor on a picture, as the start crop screen does. */
+    public static ManPhotoEditorMainActivity openEditor(String picture) {
+        reportGlEs2();
+        Intent intent = new Intent(app(), ManPhotoEditorMainActivity.class).putExtra("picture", picture);
+        return Robolectric.buildActivity(ManPhotoEditorMainActivity.class, intent).setup().get();
     }
 
     public static void grantPermissions() {

@@ -87,9 +87,7 @@ public class CropTest {
 
     @Test
     public void editorCropReturnsSquareAndEditorShowsAndUndoesIt() throws Exception {
-        TestDevice.reportGlEs2();
-        Intent open = new Intent(TestDevice.app(), ManPhotoEditorMainActivity.class).putExtra("picture", photo);
-        ManPhotoEditorMainActivity editor = Robolectric.buildActivity(ManPhotoEditorMainActivity.class, open).setup().get();
+        ManPhotoEditorMainActivity editor = TestDevice.openEditor(photo);
         TestDevice.runClock(Duration.ofSeconds(4));
         editor.findViewById(R.id.rel_crop).performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
@@ -139,9 +137,7 @@ public class CropTest {
 
     @Test
     public void backLeavesWithoutResultAndEditorKeepsItsImage() throws Exception {
-        TestDevice.reportGlEs2();
-        Intent open = new Intent(TestDevice.app(), ManPhotoEditorMainActivity.class).putExtra("picture", photo);
-        ManPhotoEditorMainActivity editor = Robolectric.buildActivity(ManPhotoEditorMainActivity.class, open).setup().get();
+        ManPhotoEditorMainActivity editor = TestDevice.openEditor(photo);
         Intent cropIntent = new Intent(TestDevice.app(), ManPhotoEditorCropActivity.class).putExtra("imagePath", photo);
         ManPhotoEditorCropActivity crop = openCrop(cropIntent);
         crop.findViewById(R.id.btn_1_1).performClick();

@@ -35,7 +35,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -63,7 +62,6 @@ public class EditorTest {
 
     @Before
     public void setUp() throws Exception {
-        TestDevice.reportGlEs2();
         TestDevice.grantPermissions();
         AppConfig.typeSymbol = 0;
         LoadingDialog.dismiss();
@@ -82,8 +80,7 @@ public class EditorTest {
     }
 
     private void open() {
-        Intent intent = new Intent(TestDevice.app(), ManPhotoEditorMainActivity.class).putExtra("picture", photo);
-        editor = Robolectric.buildActivity(ManPhotoEditorMainActivity.class, intent).setup().get();
+        editor = TestDevice.openEditor(photo);
     }
 
     private void click(int id) {

@@ -87,9 +87,7 @@ public class SkinSmoothingTest {
 
     @Test
     public void editorSmoothingSoftensBrightensComparesAndReturnsResult() throws Exception {
-        TestDevice.reportGlEs2();
-        Intent start = new Intent(TestDevice.app(), ManPhotoEditorMainActivity.class).putExtra("picture", photo);
-        ManPhotoEditorMainActivity editor = Robolectric.buildActivity(ManPhotoEditorMainActivity.class, start).setup().get();
+        ManPhotoEditorMainActivity editor = TestDevice.openEditor(photo);
         TestDevice.runClock(Duration.ofSeconds(4));
         editor.findViewById(R.id.rel_btn_smoothning).performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();

@@ -118,9 +118,7 @@ public class StickerOperationTest {
 
     @Test
     public void hairstyleFromEditorGoesOnTheFaceAndBackToTheEditor() throws Exception {
-        TestDevice.reportGlEs2();
-        ManPhotoEditorMainActivity editor = Robolectric.buildActivity(ManPhotoEditorMainActivity.class,
-                new Intent(TestDevice.app(), ManPhotoEditorMainActivity.class).putExtra("picture", photo(true))).setup().get();
+        ManPhotoEditorMainActivity editor = TestDevice.openEditor(photo(true));
         editor.findViewById(R.id.rel_btn_hair).performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(2020, started.requestCode);
