@@ -520,6 +520,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 // After writing, the file is passed to the media scanner and
                                 // announced by broadcast so it appears in the gallery. The result
                                 // screen then opens with the file path under "path".
@@ -551,6 +552,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -576,6 +578,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -605,6 +608,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -634,6 +638,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -663,6 +668,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -685,15 +691,15 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                             }
                             break;
                         case 6:
-                            // Case 6 has no break. After the call on adColonyAd, execution
-                            // continues into case 7, so the image is also saved and the result
-                            // screen opened at once.
+                            // The save runs from the close callback.
                             adColonyAd.t();
+                            break;
                         case 7:
                             clearStickers();
                             imageContainer.invalidate();
                             Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                             savedFile = saveBitmapToFile(b);
+                            if (savedFile == null) break;
                             MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                             if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                                 Intent mediaScanIntent = new Intent(
@@ -785,14 +791,14 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         if (imageFile.exists()) {
             imageFile.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(imageFile);
-            // JPEG at quality 80. A failed write is only printed, and the File is still returned.
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
+            // JPEG at quality 80. A failed write is toasted and gives null.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_error), Toast.LENGTH_SHORT).show();
+            return null;
         }
         return imageFile;
     }
@@ -815,14 +821,11 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
 
             @Override
             protected Void doInBackground(Void... par) {
-                FileOutputStream fos;
-                try {
-                    fos = new FileOutputStream(snapshotFile);
+                try (FileOutputStream fos = new FileOutputStream(snapshotFile)) {
                     // PNG is lossless, so the quality argument of 100 does not change the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     Log.d("V1_Original : ", " : " + snapshotFile.getAbsolutePath());
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1004,9 +1007,9 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                         break;
 
                     case 6:
-                        // Case 6 has no break. After the call on adColonyAd, execution continues
-                        // into case 7 and skin smoothing opens at once.
+                        // Skin smoothing opens from the close callback.
                         adColonyAd.t();
+                        break;
                     case 7:
                         final Intent intent3 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                         if (!undoStack.empty()) {
@@ -1126,9 +1129,9 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                         break;
 
                     case 6:
-                        // Case 6 has no break. After the call on adColonyAd, execution continues
-                        // into case 7 and crop opens at once.
+                        // Crop opens from the close callback.
                         adColonyAd.t();
+                        break;
                     case 7:
                         final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                         if (!undoStack.empty()) {
@@ -1168,6 +1171,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                 // so undo can step back to the image before the filter.
                 currentBitmap = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                 undoStack.push(saveSnapshot(getApplicationContext(), currentBitmap));
+                redoStack.clear();
                 mainImageView.setImageBitmap(currentBitmap);
                 toolbarLayout.setVisibility(View.VISIBLE);
                 toolbarLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scal_up));
@@ -1240,10 +1244,8 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
      * Returns null when the asset cannot be opened or decoded.
      */
     public static Bitmap loadAssetBitmap(Context context, String location) {
-        InputStream istr;
         Bitmap bitmap = null;
-        try {
-            istr = context.getAssets().open(location);
+        try (InputStream istr = context.getAssets().open(location)) {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1365,6 +1367,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     imageContainer.invalidate();
                     Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                     savedFile = saveBitmapToFile(b);
+                    if (savedFile == null) break;
                     MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent mediaScanIntent = new Intent(
@@ -1551,8 +1554,8 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
     // loads the banner of the network at bannerIndex; on failure the next network is tried
     private void loadBannerAds() {
         // Codes: 0 AdMob, 1 Facebook, 2 the banner from b0, 3 Appnext.
-        Log.e("banner list", String.valueOf(bannerOrder[bannerIndex]));
         if (bannerIndex < bannerNetworkCount) {
+            Log.e("banner list", String.valueOf(bannerOrder[bannerIndex]));
             if (bannerOrder[bannerIndex] == 0) {
                 loadAdMobBanner();
             } else if (bannerOrder[bannerIndex] == 1) {
@@ -1602,8 +1605,8 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
 
     // loads the interstitial of the network at interstitialIndex; on failure the next network is tried
     private void loadInterstitialAd() {
-        Log.e("savedlist", String.valueOf(interstitialOrder[interstitialIndex]));
         if (interstitialIndex < adNetworkCount) {
+            Log.e("savedlist", String.valueOf(interstitialOrder[interstitialIndex]));
             if (interstitialOrder[interstitialIndex] == 0) {
                 // Each load creates a fresh InterstitialAd, replacing any earlier one.
                 admobInterstitial = new InterstitialAd(ManPhotoEditorMainActivity.this);
@@ -1652,6 +1655,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -1717,6 +1721,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -1829,6 +1834,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -1912,6 +1918,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -2019,6 +2026,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -2086,6 +2094,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 imageContainer.invalidate();
                                 Bitmap b = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                                 savedFile = saveBitmapToFile(b);
+                                if (savedFile == null) break;
                                 MediaScannerConnection.scanFile(ManPhotoEditorMainActivity.this, new String[]{savedFile.getAbsolutePath()}, null, null);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent mediaScanIntent = new Intent(
@@ -2245,20 +2254,24 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
             final Uri selectedImage = data.getData();
             final String[] filePathColumn = { MediaStore.Images.Media.DATA };
             final Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            // The file path is read from the MediaStore DATA column of the picked image; a
+            // provider without that column or without a path in it gives no image.
+            final int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+            final String pickedPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             if (cursor != null) {
-                cursor.moveToFirst();
-
-                // The file path is read from the MediaStore DATA column of the picked image.
-                final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                currentPath = cursor.getString(columnIndex);
                 cursor.close();
-                currentBitmap = BitmapScaler.getInstance().decodeScaledBitmap(currentPath);
+            }
+            final Bitmap picked = pickedPath == null ? null : BitmapScaler.getInstance().decodeScaledBitmap(pickedPath);
+            if (picked != null) {
+                currentPath = pickedPath;
+                currentBitmap = picked;
                 mainImageView.setImageBitmap(currentBitmap);
                 // typeSymbol 0 re-selects "Original" in the filter list for the new image.
                 AppConfig.typeSymbol = 0;
                 // The picked image is stored as a snapshot and pushed on top of the earlier
                 // entries, so undo can return to the previous photo.
                 undoStack.push(saveSnapshot(getApplicationContext(), currentBitmap));
+                redoStack.clear();
                 Log.d("undoooooooooo", "1: " + undoStack.size() + "\n" + currentPath);
 
             } else {
@@ -2276,6 +2289,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                 Log.d("checkandtest1111", currentBitmap+"");
                 mainImageView.setImageBitmap(currentBitmap);
                 undoStack.push(s);
+                redoStack.clear();
 
                 Log.d("undoooooooooo", "1010" + undoStack.size() + "\n" + s);
             } catch (Exception e) {
@@ -2288,6 +2302,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
             String s = data.getStringExtra("myResult");
             currentBitmap = BitmapFactory.decodeFile(s);
             undoStack.push(s);
+            redoStack.clear();
             Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + s);
             mainImageView.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
@@ -2298,6 +2313,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
             String s = data.getStringExtra("myResult22");
             currentBitmap = BitmapFactory.decodeFile(s);
             undoStack.push(s);
+            redoStack.clear();
             Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + s);
             mainImageView.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
@@ -2309,6 +2325,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
             String s = data.getStringExtra("myResult22");
             currentBitmap = BitmapFactory.decodeFile(s);
             undoStack.push(s);
+            redoStack.clear();
             Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + s);
             mainImageView.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);

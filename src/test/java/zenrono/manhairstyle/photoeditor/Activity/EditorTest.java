@@ -29,6 +29,7 @@ import androidx.cardview.widget.CardView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+
+import com.adcolony.sdk.AdColonyInterstitial;
 
 import app.sticker.AppConfig;
 import app.sticker.LoadingDialog;
@@ -231,6 +234,13 @@ public class EditorTest {
             assertColour(colour, shown());
         }
         assertSteps(true, false);
+
+        // A new edit after an undo leaves nothing to redo.
+        click(R.id.unDo);
+        answerFrom(R.id.rel_crop, ManPhotoEditorCropActivity.class, 1111, "myResult", sticker, Color.YELLOW);
+        assertSteps(true, false);
+        click(R.id.reDo);
+        assertColour(Color.YELLOW, shown());
     }
 
     @Test
@@ -239,8 +249,9 @@ public class EditorTest {
         ShadowContentResolver.registerProviderInternal("picked", new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-                MatrixCursor cursor = new MatrixCursor(columns);
-                cursor.addRow(new Object[]{big});
+                // Image 7 has a path, 8 no path column, 9 no path in it.
+                MatrixCursor cursor = new MatrixCursor(uri.getLastPathSegment().equals("8") ? new String[]{"_display_name"} : columns);
+                cursor.addRow(new Object[]{uri.getLastPathSegment().equals("7") ? big : null});
                 return cursor;
             }
             public String getType(Uri uri) { return null; }
@@ -256,6 +267,13 @@ public class EditorTest {
         assertEquals(editor.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
         assertColour(ORANGE, shown());
         assertSteps(false, false);
+        for (String image : new String[]{"8", "9"}) {
+            ShadowToast.reset();
+            shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/images/" + image)));
+            assertEquals(editor.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+            assertColour(ORANGE, shown());
+            assertSteps(false, false);
+        }
 
         click(R.id.rel_btn_img_picker);
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/images/7")));
@@ -268,7 +286,7 @@ public class EditorTest {
     }
 
     @Test
-    public void closeBackAndExitDropThePreviewAndSaveWritesOnlyWhenConfirmedWithThePanelClosed() throws Exception {
+    public void closeBackAndExitDropThePreviewAndSaveWritesOnlyWhenConfirmedWithThePanelClosedAndReportsAFailedWrite() throws Exception {
         open();
         for (int way : new int[]{R.id.filterClose, 0, R.id.exit}) {
             openFilters();
@@ -292,6 +310,29 @@ public class EditorTest {
         assertEquals(View.GONE, editor.bottomPanel.getVisibility());
         click(R.id.rel_save);
         answer(R.id.cancel);
+        assertEquals(0, saved().length);
+        assertNull(shadowOf(TestDevice.app()).getNextStartedActivity());
+
+        // A file stands where the app's folder goes, so the image can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile());
+        click(R.id.rel_save);
+        answer(R.id.yes);
+        assertEquals(editor.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(TestDevice.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReadyAdColonyAdIsShownAndSaveSmoothingAndCropWaitForItsClose() throws Exception {
+        open();
+        // The stand-in never serves an ad: the test's own call marks one as loaded.
+        Constructor<AdColonyInterstitial> loaded = AdColonyInterstitial.class.getDeclaredConstructor();
+        loaded.setAccessible(true);
+        editor.adColonyAd = loaded.newInstance();
+        editor.adLoadedType = 6;
+        click(R.id.rel_save);
+        answer(R.id.yes);
+        click(R.id.rel_btn_smoothning);
+        click(R.id.rel_crop);
         assertEquals(0, saved().length);
         assertNull(shadowOf(TestDevice.app()).getNextStartedActivity());
     }
