@@ -49,7 +49,8 @@ import java.util.StringTokenizer;
 
 /**
  * Crop screen: loads the image at the "imagePath" extra, lets the user choose a crop ratio and
- * returns the cropped file's path as the "myResult" extra with RESULT_OK.
+ * returns the cropped file's path as the "myResult" extra with RESULT_OK. When nothing could be
+ * cropped or written, it finishes with no result.
  */
 public class ManPhotoEditorCropActivity extends AppCompatActivity implements View.OnClickListener {
     Bundle extras;
@@ -80,10 +81,12 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
             @Override
             protected Void doInBackground(Void... voids) {
                 Bitmap bitmap = cropImageView.getCroppedBitmap();
-                Uri croppedImageUri = saveBitmapToUri(getApplicationContext(),bitmap);
+                // With no image loaded there is no cropped bitmap and nothing to save.
+                Uri croppedImageUri = bitmap == null ? null : saveBitmapToUri(getApplicationContext(),bitmap);
                 // croppedImagePath is set here in the background and read in onPostExecute, which
-                // AsyncTask runs on the UI thread after doInBackground finishes.
-                croppedImagePath = croppedImageUri.toString();
+                // AsyncTask runs on the UI thread after doInBackground finishes. It is null when
+                // nothing was saved.
+                croppedImagePath = croppedImageUri == null ? null : croppedImageUri.toString();
                 return null;
             }
 
@@ -92,7 +95,12 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
                 super.onPostExecute(aVoid);
 
                 LoadingDialog.dismiss();
-                onCropSaved(croppedImagePath);
+                if (croppedImagePath != null) {
+                    onCropSaved(croppedImagePath);
+                } else {
+                    finish();
+                    overridePendingTransition(0, R.anim.slide_out);
+                }
             }
         }.execute();
     }
@@ -110,8 +118,8 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
 
     /**
      * Writes the bitmap as PNG into the app-private "Images" directory, e.g. "snap_crop123456" +
-     * AppConfig.imageExtension. The returned Uri holds only the absolute path, with no scheme. On
-     * IOException the trace is printed and the path is still returned.
+     * AppConfig.imageExtension. The returned Uri holds only the absolute path, with no scheme. When
+     * the file can't be written, null is returned.
      */
     public static Uri saveBitmapToUri(Context context, Bitmap finalBitmap) {
         String timeStamp = "crop" + System.currentTimeMillis();
@@ -120,14 +128,24 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         String imageFileName = "snap_" + timeStamp + AppConfig.imageExtension;
         File file = new File(directory, imageFileName);
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, out);
+            out = new FileOutputStream(file);
+            // compress gives false when the stream can't be written, e.g. when storage is full
+            if (!finalBitmap.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, out)) {
+                return null;
+            }
             // PNG is a lossless format, the compression factor (100) is ignored
             out.flush();
-            out.close();
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return Uri.parse(file.getAbsolutePath());
     }
@@ -256,10 +274,10 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
      * entry.
      */
     private void showBannerAt(){
-        // Reads the array before the bounds check, so bannerIndex must stay below the array size
-        // of 10.
-        Log.e("banner list", String.valueOf(bannerPriorityArr[bannerIndex]));
+        // bannerIndex reaches bannerCount after the last entry fails, so the array is read only
+        // inside the bounds check.
         if(bannerIndex<bannerCount){
+            Log.e("banner list", String.valueOf(bannerPriorityArr[bannerIndex]));
             if(bannerPriorityArr[bannerIndex]  == 0){
                 loadAdmobBanner();
             }else if(bannerPriorityArr[bannerIndex]  == 1){

@@ -305,9 +305,9 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
      * Only the id 2 branch moves on to the next entry when loading fails.
      */
     private void loadBanner() {
-        Log.e("banner list", String.valueOf(bannerOrder[bannerIndex]));
         if (bannerIndex >= bannerPriorityCount)
             return;
+        Log.e("banner list", String.valueOf(bannerOrder[bannerIndex]));
         if (bannerOrder[bannerIndex] == 0) {
             loadAdmobBanner();
         } else if (bannerOrder[bannerIndex] == 1) {
@@ -371,40 +371,51 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         File file = wrapper.getDir("Images", Context.MODE_PRIVATE);
         file = new File(file, "snap_" + format + AppConfig.imageExtension);
         final File finalFile = file;
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
             }
 
             @Override
-            protected Void doInBackground(Void... voids) {
+            protected Boolean doInBackground(Void... voids) {
                 OutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(finalFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    // compress gives false when the stream can't be written, e.g. when storage is full
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     Log.d("V1_Original : ", " : " + finalFile.getAbsolutePath());
                     outputStream.flush();
-                    outputStream.close();
+                    return written;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
+                } finally {
+                    try {
+                        if (outputStream != null) outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-                return null;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(Boolean written) {
+                super.onPostExecute(written);
                 LoadingDialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("myResult", finalFile.getAbsolutePath());
-                setResult(RESULT_OK, intent);
+                // A failed write sets no result, so the caller gets RESULT_CANCELED.
+                if (written) {
+                    setResult(RESULT_OK, intent);
+                }
                 finish();
                 overridePendingTransition(0, R.anim.slide_out);
             }
         }.execute();
         // The path is returned at once, before the background write has completed. The caller
-        // receives the finished file through the "myResult" extra only after the write is done.
+        // receives the finished file through the "myResult" extra only after the write has
+        // succeeded.
         return finalFile.getAbsolutePath();
     }
 

@@ -150,6 +150,19 @@ public class CropTest {
     }
 
     @Test
+    public void applyWithNoImageLeavesWithoutResult() throws Exception {
+        ManPhotoEditorCropActivity crop = openCrop(new Intent(TestDevice.app(), ManPhotoEditorCropActivity.class));
+        applyCrop(crop, R.id.btn_1_1);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        assertNull(shadowOf(crop).getResultIntent());
+
+        // the start screen's picked file does not decode: the start crop returns to it, no editor
+        Intent open = new Intent(TestDevice.app(), ManPhotoEditorStartCropActivity.class).putExtra("picture", photo + ".missing");
+        applyCrop(Robolectric.buildActivity(ManPhotoEditorStartCropActivity.class, open).setup().get(), R.id.btn_1_1);
+        assertNull(shadowOf(TestDevice.app()).getNextStartedActivity());
+    }
+
+    @Test
     public void bannerWaterfallMovesPastFailedMediationBanner() throws Exception {
         ManPhotoEditorCropActivity crop = openCrop(new Intent(TestDevice.app(), ManPhotoEditorCropActivity.class).putExtra("imagePath", photo));
         TestDevice.idleUntil(() -> crop.bannerIndex == 1);
