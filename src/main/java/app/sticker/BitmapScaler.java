@@ -127,11 +127,15 @@ public class BitmapScaler {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        // Not an image, or out of memory: null, as BitmapFactory gives.
+        if (realImage == null)
+            return null;
         Bitmap tempBmp = null;
         try {
             tempBmp = Bitmap.createBitmap(reqWidth, reqHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
         // outWidth and outHeight now hold the sampled size, e.g. 1000x750 at sample 4. That gives
         // a scale of 1.08 to reach 1080x810.

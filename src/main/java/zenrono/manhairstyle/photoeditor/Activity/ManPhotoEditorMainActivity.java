@@ -2253,6 +2253,12 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                 currentPath = cursor.getString(columnIndex);
                 cursor.close();
                 currentBitmap = BitmapScaler.getInstance().decodeScaledBitmap(currentPath);
+                // A picked file that cannot be decoded leaves the photo on screen and the undo stack
+                // as they are.
+                if (currentBitmap == null) {
+                    Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mainImageView.setImageBitmap(currentBitmap);
                 // typeSymbol 0 re-selects "Original" in the filter list for the new image.
                 AppConfig.typeSymbol = 0;

@@ -410,11 +410,16 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 builder.b(false);
                 d.c.b.a.k.d.c_2 detector = builder.a();
                 // When the detector's c() check fails this returns null, and onPostExecute still
-                // runs with that result.
+                // runs with that result. The dialog is shown on the main thread.
                 if (!detector.c()) {
-                    androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(ManPhotoEditorStickerOperationActivity.this);
-                    builder1.setMessage(R.string.face_error);
-                    builder1.show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(ManPhotoEditorStickerOperationActivity.this);
+                            builder1.setMessage(R.string.face_error);
+                            builder1.show();
+                        }
+                    });
                     return null;
                 }
                 d.c.b.a.k.b_2.a_2 builder2 = new d.c.b.a.k.b_2.a_2();
@@ -442,9 +447,9 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 // Mutable copy of the source image used as the face coordinate space
                 Bitmap bitmap = ourBitmap.copy(bitmapConfig, true);
                 Canvas tempCanvas = new Canvas(bitmap);
-                // Each detected face gets its own sticker. With no faces a single sticker is added
-                // at the default placement after the toast.
-                if (faces.size() > 0) {
+                // Each detected face gets its own sticker. With no faces, or no detector, a single
+                // sticker is added at the default placement after the toast.
+                if (faces != null && faces.size() > 0) {
                     for (int index = 0; index < faces.size(); index++) {
                         d.c.b.a.k.d.b_2 face = faces.valueAt(index);
                         placeFaceSticker(face, path, tempCanvas);
@@ -562,12 +567,13 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                     categoryRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
-            // Registered only on that first run and never removed, so it stays attached to
-            // categoryRecycler for the life of the activity.
+            // Registered only on that first run and removed once it has brought the list back to
+            // the start, so the user can later scroll to the last categories and stay there.
             categoryRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (categoryLayoutManager.findLastVisibleItemPosition() == categoryLayoutManager.getItemCount() - 1) {
+                        categoryRecycler.removeOnScrollListener(this);
                         categoryRecycler.stopScroll();
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -755,36 +761,38 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
 
         file = new File(directory, "snap_" + myTimestamp.trim() + AppConfig.imageExtension);
 
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Boolean>() {
             @Override
-            protected Void doInBackground(Void... voids) {
+            protected Boolean doInBackground(Void... voids) {
                 try {
                     OutputStream outputStream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     Log.d("V1_Original : ", " : " + file.getAbsolutePath());
                     outputStream.flush();
                     outputStream.close();
+                    return written;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return null;
+                return false;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                // This runs even when writing threw, so the result path is delivered regardless.
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(Boolean written) {
+                // This runs even when writing failed; no result is set then, so the caller sees a
+                // cancel instead of a path to a missing or partial file.
+                super.onPostExecute(written);
                 LoadingDialog.dismiss();
                 final Intent intent = new Intent();
                 intent.putExtra("myResult22", file.getAbsolutePath());
 
                 // Only the two known types set RESULT_OK. Any other type finishes without setting
                 // a result.
-                if (stickerType == AppConfig.typeHairstyle) {
+                if (written && stickerType == AppConfig.typeHairstyle) {
                     setResult(RESULT_OK, intent);
                 }
 
-                if (stickerType == AppConfig.typeSticker) {
+                if (written && stickerType == AppConfig.typeSticker) {
                     setResult(RESULT_OK, intent);
                 }
                 Log.d("V1_Original : ", " : " + file.getAbsolutePath());
@@ -980,6 +988,11 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 }
                 break;
             case R.id.img_add_sticker:
+                // Before the first pick there is no side list and nothing to copy.
+                if (hairAdapter == null) {
+                    Toast.makeText(getApplicationContext(), "Please Add Sticker.", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 deselectAll();
                 opacityLayout.setVisibility(View.GONE);
                 // With nothing selected, a copy of defaultPath is added. This relies on
@@ -1018,8 +1031,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 selectedColor = sticker.getsColor();
                 hairAdapter.notifyDataSetChanged();
                 colorRecycler.scrollToPosition(colorAdapter.findSelectedPosition());
-                int firstVisibleP = categoryLayoutManager.findFirstVisibleItemPosition();
-                int lastVisibleP = categoryLayoutManager.findLastVisibleItemPosition();
+                int firstVisibleP = stickerLayoutManager.findFirstVisibleItemPosition();
+                int lastVisibleP = stickerLayoutManager.findLastVisibleItemPosition();
                 Log.d("mypositionssss", "add:fvp , lvp, vp: " + firstVisibleP + "," + lastVisibleP + "," + hairAdapter.findSelectedPosition());
                 if (hairAdapter.findSelectedPosition() > lastVisibleP) {
                     hairRecycler.scrollToPosition(hairAdapter.findSelectedPosition());
@@ -1434,6 +1447,13 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 }
             }
             categoryViewHolder.icon.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             categoryViewHolder.icon.setColorFilter(ContextCompat.getColor(ManPhotoEditorStickerOperationActivity.this, R.color.black), PorterDuff.Mode.SRC_IN);
             categoryViewHolder.card.setCardBackgroundColor(ContextCompat.getColor(ManPhotoEditorStickerOperationActivity.this, R.color.white));
             if (index == selectedCategory) {

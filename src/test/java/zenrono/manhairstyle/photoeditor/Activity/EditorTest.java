@@ -236,11 +236,15 @@ public class EditorTest {
     @Test
     public void pickedPhotoIsScaledAndPushedAndAnUnreadablePickToasts() throws Exception {
         final String big = photo("big.jpg", 2160, 1440, Color.BLUE);
+        final File notes = new File(TestDevice.app().getFilesDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("not an image".getBytes());
+        }
         ShadowContentResolver.registerProviderInternal("picked", new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
                 MatrixCursor cursor = new MatrixCursor(columns);
-                cursor.addRow(new Object[]{big});
+                cursor.addRow(new Object[]{uri.getLastPathSegment().equals("7") ? big : notes.getPath()});
                 return cursor;
             }
             public String getType(Uri uri) { return null; }
@@ -265,6 +269,15 @@ public class EditorTest {
         assertColour(Color.BLUE, shown());
         click(R.id.unDo);
         assertColour(ORANGE, shown());
+
+        // a picked file that is no image toasts and leaves the photo and the steps as they were
+        ShadowToast.reset();
+        click(R.id.rel_btn_img_picker);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/images/8")));
+        awaitTasks();
+        assertEquals(editor.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        assertColour(ORANGE, shown());
+        assertSteps(false, true);
     }
 
     @Test

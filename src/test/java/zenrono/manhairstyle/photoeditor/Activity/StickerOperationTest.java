@@ -263,6 +263,9 @@ public class StickerOperationTest {
     @Test
     public void exitAsksOnlyOnceAStickerIsPlaced() throws Exception {
         var a = open(AppConfig.typeSticker, true);
+        // Add with nothing picked yet has nothing to copy
+        a.findViewById(R.id.img_add_sticker).performClick();
+        assertEquals("Please Add Sticker.", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.exit).performClick();
         assertTrue(a.isFinishing());
 
