@@ -246,12 +246,17 @@ public class EditorTest {
     @Test
     public void pickedPhotoIsScaledAndPushedAndAnUnreadablePickToasts() throws Exception {
         final String big = photo("big.jpg", 2160, 1440, Color.BLUE);
+        final File notes = new File(TestDevice.app().getFilesDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("not an image".getBytes());
+        }
         ShadowContentResolver.registerProviderInternal("picked", new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-                // Image 7 has a path, 8 no path column, 9 no path in it.
-                MatrixCursor cursor = new MatrixCursor(uri.getLastPathSegment().equals("8") ? new String[]{"_display_name"} : columns);
-                cursor.addRow(new Object[]{uri.getLastPathSegment().equals("7") ? big : null});
+                // Image 7 is a photo, 8 has no path column, 9 no path in it, 10 is no image.
+                String image = uri.getLastPathSegment();
+                MatrixCursor cursor = new MatrixCursor(image.equals("8") ? new String[]{"_display_name"} : columns);
+                cursor.addRow(new Object[]{image.equals("7") ? big : image.equals("10") ? notes.getPath() : null});
                 return cursor;
             }
             public String getType(Uri uri) { return null; }
@@ -267,7 +272,7 @@ public class EditorTest {
         assertEquals(editor.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
         assertColour(ORANGE, shown());
         assertSteps(false, false);
-        for (String image : new String[]{"8", "9"}) {
+        for (String image : new String[]{"8", "9", "10"}) {
             ShadowToast.reset();
             shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/images/" + image)));
             assertEquals(editor.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
