@@ -1602,8 +1602,8 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
 
     // loads the interstitial of the network at interstitialIndex; on failure the next network is tried
     private void loadInterstitialAd() {
-        Log.e("savedlist", String.valueOf(interstitialOrder[interstitialIndex]));
         if (interstitialIndex < adNetworkCount) {
+            Log.e("savedlist", String.valueOf(interstitialOrder[interstitialIndex]));
             if (interstitialOrder[interstitialIndex] == 0) {
                 // Each load creates a fresh InterstitialAd, replacing any earlier one.
                 admobInterstitial = new InterstitialAd(ManPhotoEditorMainActivity.this);

@@ -327,7 +327,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
                                 String bannerFbads = jsonObject.getString("banner_fbads");
                                 facebookNativeId = jsonObject.getString("native_fbads");
                                 String interFbads = jsonObject.getString("inter_fbads");
-                                String appKey = jsonObject.getString("appkey");
+                                ironSourceKey = jsonObject.getString("appkey");
                                 String unityId = jsonObject.getString("unity_id");
                                 String placementIdUnity = jsonObject.getString("placementidunity");
                                 appnextId = jsonObject.getString("appnext_id");
@@ -389,7 +389,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
                                 preferencesEditor.putString("banner_fbads", bannerFbads);
                                 preferencesEditor.putString("native_fbads", facebookNativeId);
                                 preferencesEditor.putString("inter_fbads", interFbads);
-                                preferencesEditor.putString("appkey", appKey);
+                                preferencesEditor.putString("appkey", ironSourceKey);
                                 preferencesEditor.putString("unity_id", unityId);
                                 preferencesEditor.putString("placementidunity", placementIdUnity);
                                 preferencesEditor.putString("appnext_id", appnextId);

@@ -135,9 +135,8 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
      * matches no branch and never advances, which ends the waterfall there.
      */
     private void loadNextAdNetwork() {
-        Log.e("savedlist", String.valueOf((adNetworkOrder[adNetworkIndex])));
-
         if (adNetworkIndex < adNetworkCount) {
+            Log.e("savedlist", String.valueOf((adNetworkOrder[adNetworkIndex])));
             if (adNetworkOrder[adNetworkIndex] == 0) {
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(ManPhotoEditorStartActivity.this);
                 admobInterstitial.setAdUnitId(admobUnitId);
@@ -454,6 +453,8 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            photoPath = savedInstanceState.getString("photoPath");
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.edit();
@@ -873,14 +874,17 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
             String filePath = null;
 
             // Gallery result: the content URI is turned into a path through the MediaStore DATA
-            // column. A null cursor shows the no_image toast instead of opening the crop screen.
+            // column. A null cursor, an empty one or one without that column shows the no_image
+            // toast instead of opening the crop screen.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(contentURI, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst() && columnIndex != -1)
+                    selectedImagePath = cursor.getString(columnIndex);
                 cursor.close();
+            }
+            if (selectedImagePath != null) {
                 filePath = selectedImagePath;
                 Intent intent = new Intent(getApplicationContext(), ManPhotoEditorStartCropActivity.class);
                 intent.putExtra("picture", filePath);
@@ -894,6 +898,13 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
             startActivity(intent);
         }
 
+    }
+
+    /** Keeps the camera photo's path, read back in onCreate, should the camera app outlive this screen. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     /**
@@ -983,6 +994,7 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
                 break;
             case 6:
                 adColonyAd.t();
+                break;
 
             case 7:
                 Intent intent = new Intent(ManPhotoEditorStartActivity.this, ManPhotoEditorBackActivity.class);

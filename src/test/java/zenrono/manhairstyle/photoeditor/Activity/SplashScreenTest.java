@@ -128,6 +128,7 @@ public class SplashScreenTest {
         // banner_priority [2,3,1,0]: the mediation banner fails, so the Appnext ad is tried; its
         // failure ends the chain.
         TestDevice.runClock(Duration.ofSeconds(7));
+        assertEquals("the banner SDK gets the served key", config.getString("appkey"), splash.ironSourceKey);
         assertEquals(1, ironSourceAdded.size());
         assertTrue(ironSourceAdded.get(0) instanceof d.e.d.c0);
         assertEquals(0, children(splash, R.id.banner_ironSource_ad_container));

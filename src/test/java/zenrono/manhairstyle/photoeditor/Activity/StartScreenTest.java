@@ -1,6 +1,7 @@
 package zenrono.manhairstyle.photoeditor.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,18 +24,23 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.sticker.AppConfig;
 
+import com.adcolony.sdk.AdColonyInterstitial;
 import com.smarteist.autoimageslider.SliderLayout;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import zenrono.manhairstyle.photoeditor.R;
@@ -80,9 +87,20 @@ public class StartScreenTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** A picker app's own provider: image 0 has no DATA column, any other has no row. */
+    public static class Picker extends Media {
+        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+            boolean known = uri.getLastPathSegment().equals("0");
+            MatrixCursor cursor = new MatrixCursor(known ? new String[]{OpenableColumns.DISPLAY_NAME} : projection);
+            if (known) cursor.addRow(new Object[]{"photo.jpg"});
+            return cursor;
+        }
+    }
+
     @Before
     public void storeConfigAsTheSplashDoes() {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Picker.class, "picker");
         TestDevice.storeAdSettings();
     }
 
@@ -132,6 +150,12 @@ public class StartScreenTest {
         assertNull("cancelled capture opens nothing", screen.getNextStartedActivity());
         screen.receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(photo.getAbsolutePath(), TestDevice.nextStarted(ManPhotoEditorStartCropActivity.class).getStringExtra("picture"));
+        // The system ends the screen while the camera app is open: the new one hands on the photo.
+        Bundle state = new Bundle();
+        ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(start, state);
+        ManPhotoEditorStartActivity again = Robolectric.buildActivity(ManPhotoEditorStartActivity.class).setup(state).get();
+        shadowOf(again).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(photo.getAbsolutePath(), TestDevice.nextStarted(ManPhotoEditorStartCropActivity.class).getStringExtra("picture"));
 
         start.findViewById(R.id.btn_gallery).performClick();
         Intent pick = screen.getNextStartedActivity();
@@ -143,6 +167,12 @@ public class StartScreenTest {
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(picked, 9)));
         assertNull("an unreadable pick opens nothing", screen.getNextStartedActivity());
         assertEquals(start.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        for (String unreadable : new String[]{"content://picker/0", "content://picker/1"}) {
+            ShadowToast.reset();
+            screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(unreadable)));
+            assertNull(unreadable, screen.getNextStartedActivity());
+            assertEquals(start.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -200,9 +230,25 @@ public class StartScreenTest {
     public void waterfallRunsThroughEveryCodeThenBackOpensTheBackScreen() throws Exception {
         ManPhotoEditorStartActivity start = open();
         assertEquals("codes 0..6 each failed over to the next", 7, start.adNetworkIndex);
+        // Had AdColony (code 6) filled, back shows its ad instead of leaving at once.
+        Constructor<AdColonyInterstitial> filled = AdColonyInterstitial.class.getDeclaredConstructor();
+        filled.setAccessible(true);
+        start.adColonyAd = filled.newInstance();
+        start.readyAdNetwork = 6;
+        start.onBackPressed();
+        assertNull(shadowOf(TestDevice.app()).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+        start.readyAdNetwork = 7;
         start.onBackPressed();
         TestDevice.nextStarted(ManPhotoEditorBackActivity.class);
         assertTrue(start.isFinishing());
+
+        // A list filling all ten places runs out as well.
+        PreferenceManager.getDefaultSharedPreferences(TestDevice.app()).edit()
+                .putString("str_adnetwork_start", "0,1,2,3,4,5,6,0,1,2,").putInt("len_adnetwork_start", 10).commit();
+        ManPhotoEditorStartActivity full = Robolectric.buildActivity(ManPhotoEditorStartActivity.class).setup().get();
+        TestDevice.idleUntil(() -> full.adNetworkIndex == 10);
+        assertEquals(10, full.adNetworkIndex);
     }
 
     @Test
