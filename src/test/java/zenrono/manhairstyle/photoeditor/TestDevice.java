@@ -19,8 +19,11 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.adcolony.sdk.AdColonyInterstitial;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +55,13 @@ public final class TestDevice {
         reportGlEs2();
         Intent intent = new Intent(app(), ManPhotoEditorMainActivity.class).putExtra("picture", picture);
         return Robolectric.buildActivity(ManPhotoEditorMainActivity.class, intent).setup().get();
+    }
+
+    /** An AdColony ad as a filled request hands it on (the stand-in never fills one). */
+    public static AdColonyInterstitial loadedAdColonyAd() throws ReflectiveOperationException {
+        Constructor<AdColonyInterstitial> filled = AdColonyInterstitial.class.getDeclaredConstructor();
+        filled.setAccessible(true);
+        return filled.newInstance();
     }
 
     public static void grantPermissions() {

@@ -128,9 +128,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         String imageFileName = "snap_" + timeStamp + AppConfig.imageExtension;
         File file = new File(directory, imageFileName);
 
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // compress gives false when the stream can't be written, e.g. when storage is full
             if (!finalBitmap.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, out)) {
                 return null;
@@ -140,12 +138,6 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         } catch (java.io.IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            try {
-                if (out != null) out.close();
-            } catch (java.io.IOException e) {
-                e.printStackTrace();
-            }
         }
         return Uri.parse(file.getAbsolutePath());
     }

@@ -379,9 +379,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
-                OutputStream outputStream = null;
-                try {
-                    outputStream = new FileOutputStream(finalFile);
+                try (OutputStream outputStream = new FileOutputStream(finalFile)) {
                     // compress gives false when the stream can't be written, e.g. when storage is full
                     boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     Log.d("V1_Original : ", " : " + finalFile.getAbsolutePath());
@@ -390,12 +388,6 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
-                } finally {
-                    try {
-                        if (outputStream != null) outputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                 }
             }
 

@@ -29,7 +29,6 @@ import androidx.cardview.widget.CardView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,8 +41,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
-
-import com.adcolony.sdk.AdColonyInterstitial;
 
 import app.sticker.AppConfig;
 import app.sticker.LoadingDialog;
@@ -330,9 +327,7 @@ public class EditorTest {
     public void aReadyAdColonyAdIsShownAndSaveSmoothingAndCropWaitForItsClose() throws Exception {
         open();
         // The stand-in never serves an ad: the test's own call marks one as loaded.
-        Constructor<AdColonyInterstitial> loaded = AdColonyInterstitial.class.getDeclaredConstructor();
-        loaded.setAccessible(true);
-        editor.adColonyAd = loaded.newInstance();
+        editor.adColonyAd = TestDevice.loadedAdColonyAd();
         editor.adLoadedType = 6;
         click(R.id.rel_save);
         answer(R.id.yes);

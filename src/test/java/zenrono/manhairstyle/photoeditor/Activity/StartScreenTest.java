@@ -35,12 +35,10 @@ import android.widget.ImageView;
 
 import app.sticker.AppConfig;
 
-import com.adcolony.sdk.AdColonyInterstitial;
 import com.smarteist.autoimageslider.SliderLayout;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -231,9 +229,7 @@ public class StartScreenTest {
         ManPhotoEditorStartActivity start = open();
         assertEquals("codes 0..6 each failed over to the next", 7, start.adNetworkIndex);
         // Had AdColony (code 6) filled, back shows its ad instead of leaving at once.
-        Constructor<AdColonyInterstitial> filled = AdColonyInterstitial.class.getDeclaredConstructor();
-        filled.setAccessible(true);
-        start.adColonyAd = filled.newInstance();
+        start.adColonyAd = TestDevice.loadedAdColonyAd();
         start.readyAdNetwork = 6;
         start.onBackPressed();
         assertNull(shadowOf(TestDevice.app()).getNextStartedActivity());
