@@ -873,17 +873,17 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     middleLayout.animate().translationY(0);
 
                 }
-                final Intent intent1 = new Intent(getApplicationContext(), ManPhotoEditorStickerOperationActivity.class);
+                final Intent stickerIntent = new Intent(getApplicationContext(), ManPhotoEditorStickerOperationActivity.class);
                 // If undoStack is empty, the path comes from redoStack instead, and peek throws
                 // EmptyStackException when both are empty. The same fallback is used wherever an
                 // editor activity is started.
                 if (!undoStack.empty()) {
-                    intent1.putExtra("imagePath", undoStack.peek());
+                    stickerIntent.putExtra("imagePath", undoStack.peek());
                 } else {
-                    intent1.putExtra("imagePath", redoStack.peek());
+                    stickerIntent.putExtra("imagePath", redoStack.peek());
                 }
-                intent1.putExtra("stickerType", AppConfig.typeSticker);
-                startActivityForResult(intent1, 2222);
+                stickerIntent.putExtra("stickerType", AppConfig.typeSticker);
+                startActivityForResult(stickerIntent, 2222);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                 break;
             case R.id.rel_btn_hair:
@@ -893,14 +893,14 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     bannerAdsLayout.animate().translationY(0);
                     middleLayout.animate().translationY(0);
                 }
-                final Intent intent2 = new Intent(getApplicationContext(), ManPhotoEditorStickerOperationActivity.class);
+                final Intent hairstyleIntent = new Intent(getApplicationContext(), ManPhotoEditorStickerOperationActivity.class);
                 if (!undoStack.empty()) {
-                    intent2.putExtra("imagePath", undoStack.peek());
+                    hairstyleIntent.putExtra("imagePath", undoStack.peek());
                 } else {
-                    intent2.putExtra("imagePath", redoStack.peek());
+                    hairstyleIntent.putExtra("imagePath", redoStack.peek());
                 }
-                intent2.putExtra("stickerType", AppConfig.typeHairstyle);
-                startActivityForResult(intent2, 2020);
+                hairstyleIntent.putExtra("stickerType", AppConfig.typeHairstyle);
+                startActivityForResult(hairstyleIntent, 2020);
                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                 break;
             case R.id.rel_btn_smoothning:
@@ -917,13 +917,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                         if (admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
                         } else {
-                            final Intent intent3 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                            final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                             if (!undoStack.empty()) {
-                                intent3.putExtra("imagePath", undoStack.peek());
+                                smoothingIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent3.putExtra("imagePath", redoStack.peek());
+                                smoothingIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent3, 1010);
+                            startActivityForResult(smoothingIntent, 1010);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
 
@@ -934,13 +934,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                         if (fbInterstitial.isAdLoaded()) {
                             fbInterstitial.show();
                         } else {
-                            final Intent intent4 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                            final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                             if (!undoStack.empty()) {
-                                intent4.putExtra("imagePath", undoStack.peek());
+                                smoothingIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent4.putExtra("imagePath", redoStack.peek());
+                                smoothingIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent4, 1010);
+                            startActivityForResult(smoothingIntent, 1010);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
 
@@ -951,13 +951,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                             b0.i("Home_Screen");
                         } else {
 
-                            final Intent intent5 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                            final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                             if (!undoStack.empty()) {
-                                intent5.putExtra("imagePath", undoStack.peek());
+                                smoothingIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent5.putExtra("imagePath", redoStack.peek());
+                                smoothingIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent5, 1010);
+                            startActivityForResult(smoothingIntent, 1010);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
                         break;
@@ -966,13 +966,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                             b0.j("Home_Screen");
                         } else {
 
-                            final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                            final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                             if (!undoStack.empty()) {
-                                intent6.putExtra("imagePath", undoStack.peek());
+                                smoothingIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent6.putExtra("imagePath", redoStack.peek());
+                                smoothingIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent6, 1010);
+                            startActivityForResult(smoothingIntent, 1010);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
                         break;
@@ -980,13 +980,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                         if (UnityAds.isReady(unityPlacementId)) {
                             UnityAds.show(activity);
                         } else {
-                            final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                            final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                             if (!undoStack.empty()) {
-                                intent6.putExtra("imagePath", undoStack.peek());
+                                smoothingIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent6.putExtra("imagePath", redoStack.peek());
+                                smoothingIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent6, 1010);
+                            startActivityForResult(smoothingIntent, 1010);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
                         break;
@@ -995,13 +995,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                             appnextInterstitial.showAd();
                         } else {
 
-                            final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                            final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                             if (!undoStack.empty()) {
-                                intent6.putExtra("imagePath", undoStack.peek());
+                                smoothingIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent6.putExtra("imagePath", redoStack.peek());
+                                smoothingIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent6, 1010);
+                            startActivityForResult(smoothingIntent, 1010);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
                         break;
@@ -1011,13 +1011,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                         adColonyAd.t();
                         break;
                     case 7:
-                        final Intent intent3 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                        final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                         if (!undoStack.empty()) {
-                            intent3.putExtra("imagePath", undoStack.peek());
+                            smoothingIntent.putExtra("imagePath", undoStack.peek());
                         } else {
-                            intent3.putExtra("imagePath", redoStack.peek());
+                            smoothingIntent.putExtra("imagePath", redoStack.peek());
                         }
-                        startActivityForResult(intent3, 1010);
+                        startActivityForResult(smoothingIntent, 1010);
                         overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         break;
                     default:
@@ -1038,13 +1038,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                             admobInterstitial.show();
                         } else {
 
-                            final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                            final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                             if (!undoStack.empty()) {
-                                intent6.putExtra("imagePath", undoStack.peek());
+                                cropIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent6.putExtra("imagePath", redoStack.peek());
+                                cropIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent6, 1111);
+                            startActivityForResult(cropIntent, 1111);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
 
@@ -1056,13 +1056,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                             fbInterstitial.show();
                         } else {
 
-                            final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                            final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                             if (!undoStack.empty()) {
-                                intent6.putExtra("imagePath", undoStack.peek());
+                                cropIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent6.putExtra("imagePath", redoStack.peek());
+                                cropIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent6, 1111);
+                            startActivityForResult(cropIntent, 1111);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
 
@@ -1073,13 +1073,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                             b0.i("Home_Screen");
                         } else {
 
-                            final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                            final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                             if (!undoStack.empty()) {
-                                intent6.putExtra("imagePath", undoStack.peek());
+                                cropIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent6.putExtra("imagePath", redoStack.peek());
+                                cropIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent6, 1111);
+                            startActivityForResult(cropIntent, 1111);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
                         break;
@@ -1088,13 +1088,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                             b0.j("Home_Screen");
                         } else {
 
-                            final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                            final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                             if (!undoStack.empty()) {
-                                intent6.putExtra("imagePath", undoStack.peek());
+                                cropIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent6.putExtra("imagePath", redoStack.peek());
+                                cropIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent6, 1111);
+                            startActivityForResult(cropIntent, 1111);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
                         break;
@@ -1102,13 +1102,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                         if (UnityAds.isReady(unityPlacementId)) {
                             UnityAds.show(activity);
                         } else {
-                            final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                            final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                             if (!undoStack.empty()) {
-                                intent6.putExtra("imagePath", undoStack.peek());
+                                cropIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent6.putExtra("imagePath", redoStack.peek());
+                                cropIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent6, 1111);
+                            startActivityForResult(cropIntent, 1111);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
                         break;
@@ -1117,13 +1117,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                             appnextInterstitial.showAd();
                         } else {
 
-                            final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                            final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                             if (!undoStack.empty()) {
-                                intent6.putExtra("imagePath", undoStack.peek());
+                                cropIntent.putExtra("imagePath", undoStack.peek());
                             } else {
-                                intent6.putExtra("imagePath", redoStack.peek());
+                                cropIntent.putExtra("imagePath", redoStack.peek());
                             }
-                            startActivityForResult(intent6, 1111);
+                            startActivityForResult(cropIntent, 1111);
                             overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         }
                         break;
@@ -1133,13 +1133,13 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                         adColonyAd.t();
                         break;
                     case 7:
-                        final Intent intent6 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                        final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                         if (!undoStack.empty()) {
-                            intent6.putExtra("imagePath", undoStack.peek());
+                            cropIntent.putExtra("imagePath", undoStack.peek());
                         } else {
-                            intent6.putExtra("imagePath", redoStack.peek());
+                            cropIntent.putExtra("imagePath", redoStack.peek());
                         }
-                        startActivityForResult(intent6, 1111);
+                        startActivityForResult(cropIntent, 1111);
                         overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                         break;
                     default:
