@@ -1392,23 +1392,23 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     stickerPrefs.putInt("adFilterCnt", 0);
                     break;
                 case 3:
-                    final Intent intent1 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                    final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                     if (!undoStack.empty()) {
-                        intent1.putExtra("imagePath", undoStack.peek());
+                        smoothingIntent.putExtra("imagePath", undoStack.peek());
                     } else {
-                        intent1.putExtra("imagePath", redoStack.peek());
+                        smoothingIntent.putExtra("imagePath", redoStack.peek());
                     }
-                    startActivityForResult(intent1, 1010);
+                    startActivityForResult(smoothingIntent, 1010);
                     overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                     break;
                 case 4:
-                    final Intent intent2 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                    final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                     if (!undoStack.empty()) {
-                        intent2.putExtra("imagePath", undoStack.peek());
+                        cropIntent.putExtra("imagePath", undoStack.peek());
                     } else {
-                        intent2.putExtra("imagePath", redoStack.peek());
+                        cropIntent.putExtra("imagePath", redoStack.peek());
                     }
-                    startActivityForResult(intent2, 1111);
+                    startActivityForResult(cropIntent, 1111);
                     overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                     break;
             }
@@ -1680,23 +1680,23 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 stickerPrefs.putInt("adFilterCnt", 0);
                                 break;
                             case 3:
-                                final Intent intent1 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                                final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent1.putExtra("imagePath", undoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent1.putExtra("imagePath", redoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent1, 1010);
+                                startActivityForResult(smoothingIntent, 1010);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                             case 4:
-                                final Intent intent2 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                                final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent2.putExtra("imagePath", undoStack.peek());
+                                    cropIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent2.putExtra("imagePath", redoStack.peek());
+                                    cropIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent2, 1111);
+                                startActivityForResult(cropIntent, 1111);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                         }
@@ -1746,23 +1746,23 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 stickerPrefs.putInt("adFilterCnt", 0);
                                 break;
                             case 3:
-                                final Intent intent1 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                                final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent1.putExtra("imagePath", undoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent1.putExtra("imagePath", redoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent1, 1010);
+                                startActivityForResult(smoothingIntent, 1010);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                             case 4:
-                                final Intent intent2 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                                final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent2.putExtra("imagePath", undoStack.peek());
+                                    cropIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent2.putExtra("imagePath", redoStack.peek());
+                                    cropIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent2, 1111);
+                                startActivityForResult(cropIntent, 1111);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                         }
@@ -1859,23 +1859,23 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 stickerPrefs.putInt("adFilterCnt", 0);
                                 break;
                             case 3:
-                                final Intent intent1 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                                final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent1.putExtra("imagePath", undoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent1.putExtra("imagePath", redoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent1, 1010);
+                                startActivityForResult(smoothingIntent, 1010);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                             case 4:
-                                final Intent intent2 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                                final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent2.putExtra("imagePath", undoStack.peek());
+                                    cropIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent2.putExtra("imagePath", redoStack.peek());
+                                    cropIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent2, 1111);
+                                startActivityForResult(cropIntent, 1111);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                         }
@@ -1943,23 +1943,23 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 stickerPrefs.putInt("adFilterCnt", 0);
                                 break;
                             case 3:
-                                final Intent intent1 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                                final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent1.putExtra("imagePath", undoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent1.putExtra("imagePath", redoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent1, 1010);
+                                startActivityForResult(smoothingIntent, 1010);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                             case 4:
-                                final Intent intent2 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                                final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent2.putExtra("imagePath", undoStack.peek());
+                                    cropIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent2.putExtra("imagePath", redoStack.peek());
+                                    cropIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent2, 1111);
+                                startActivityForResult(cropIntent, 1111);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                         }
@@ -2051,23 +2051,23 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 stickerPrefs.putInt("adFilterCnt", 0);
                                 break;
                             case 3:
-                                final Intent intent1 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                                final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent1.putExtra("imagePath", undoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent1.putExtra("imagePath", redoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent1, 1010);
+                                startActivityForResult(smoothingIntent, 1010);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                             case 4:
-                                final Intent intent2 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                                final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent2.putExtra("imagePath", undoStack.peek());
+                                    cropIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent2.putExtra("imagePath", redoStack.peek());
+                                    cropIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent2, 1111);
+                                startActivityForResult(cropIntent, 1111);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                         }
@@ -2119,23 +2119,23 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                                 stickerPrefs.putInt("adFilterCnt", 0);
                                 break;
                             case 3:
-                                final Intent intent1 = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
+                                final Intent smoothingIntent = new Intent(getApplicationContext(), ManPhotoEditorSkinSmoothningActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent1.putExtra("imagePath", undoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent1.putExtra("imagePath", redoStack.peek());
+                                    smoothingIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent1, 1010);
+                                startActivityForResult(smoothingIntent, 1010);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                             case 4:
-                                final Intent intent2 = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
+                                final Intent cropIntent = new Intent(getApplicationContext(), ManPhotoEditorCropActivity.class);
                                 if (!undoStack.empty()) {
-                                    intent2.putExtra("imagePath", undoStack.peek());
+                                    cropIntent.putExtra("imagePath", undoStack.peek());
                                 } else {
-                                    intent2.putExtra("imagePath", redoStack.peek());
+                                    cropIntent.putExtra("imagePath", redoStack.peek());
                                 }
-                                startActivityForResult(intent2, 1111);
+                                startActivityForResult(cropIntent, 1111);
                                 overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                                 break;
                         }
