@@ -1569,7 +1569,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 ironBanner.setBannerListener(new d.e.d.g1.a_2() {
                     @Override
-                    public void a(d.e.d.d1.c_2 d1) {
+                    public void a(d.e.d.d1.c_2 error) {
                         // Views are only touched inside runOnUiThread.
                         ManPhotoEditorMainActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -1804,7 +1804,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                 // setting adLoadedType 2 marks this network as ready.
                 b0.g(new k() {
                     @Override
-                    public void a(d.e.d.d1.c_2 d1) {
+                    public void a(d.e.d.d1.c_2 error) {
                         if (interstitialIndex < adNetworkCount) {
                             interstitialIndex++;
                             loadInterstitialAd();
@@ -1819,7 +1819,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     }
 
                     @Override
-                    public void d(d.e.d.d1.c_2 d1) {
+                    public void d(d.e.d.d1.c_2 error) {
                         if (interstitialIndex < adNetworkCount) {
                             interstitialIndex++;
                             loadInterstitialAd();
@@ -1903,7 +1903,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                 // setting adLoadedType 3 marks this network as ready.
                 b0.h(new p() {
                     @Override
-                    public void k(d.e.d.d1.c_2 d1) {
+                    public void k(d.e.d.d1.c_2 error) {
                         if (interstitialIndex < adNetworkCount) {
                             interstitialIndex++;
                             loadInterstitialAd();
@@ -1976,7 +1976,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     }
 
                     @Override
-                    public void q(d.e.d.d1.c_2 d1) {
+                    public void q(d.e.d.d1.c_2 error) {
                         if (interstitialIndex < adNetworkCount) {
                             interstitialIndex++;
                             loadInterstitialAd();
