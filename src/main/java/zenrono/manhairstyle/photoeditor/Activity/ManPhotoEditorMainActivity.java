@@ -1516,7 +1516,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
     }
 
     private void loadAdMobBanner() {
-        LinearLayout container = (LinearLayout) findViewById(R.id.banner_container_admob);
+        LinearLayout container = findViewById(R.id.banner_container_admob);
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getApplicationContext());
         adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(bannerAdmobId);
@@ -1527,7 +1527,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
 
     private void loadAppnextBanner() {
         try {
-            LinearLayout container = (LinearLayout) findViewById(R.id.banner_container_appnext);
+            LinearLayout container = findViewById(R.id.banner_container_appnext);
             BaseBannerView appnextBannerView = new BannerView(getApplicationContext());
             appnextBannerView.setBannerSize(BannerSize.BANNER);
             appnextBannerView.setPlacementId(appnextId);
@@ -1543,7 +1543,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
     private void loadFacebookBanner() {
         try {
             AdView adViewHeader = new AdView(this, bannerFbId, AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainerHeader = (LinearLayout)findViewById(R.id.banner_container_fb);
+            LinearLayout adContainerHeader = findViewById(R.id.banner_container_fb);
             adContainerHeader.addView(adViewHeader);
             adViewHeader.loadAd();
         } catch (Exception e) {
@@ -2237,7 +2237,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         layoutManager = new MyCustomLayoutManager(getApplicationContext());
         filterRecycler.setLayoutManager(layoutManager);
         updateUndoRedoIcons();
-        setToolbarItemWidths((ViewGroup) bottomLinear);
+        setToolbarItemWidths(bottomLinear);
         // Appnext.init runs before the ad loaders, since either of them can create Appnext ads.
         Appnext.init(activity);
         loadBannerAds();
