@@ -10,7 +10,7 @@ import app.sticker.AppConfig;
  */
 class FilterItemClickListener implements View.OnClickListener{
     final int position;
-    final zenrono.manhairstyle.photoeditor.Activity.ManPhotoEditorMainActivity.FilterAdapter adapter;
+    final ManPhotoEditorMainActivity.FilterAdapter adapter;
 
     FilterItemClickListener(final ManPhotoEditorMainActivity.FilterAdapter adapter,int position){
         this.adapter = adapter;
@@ -42,7 +42,7 @@ class FilterItemClickListener implements View.OnClickListener{
         // Set before the task starts, so repeated taps on this item are ignored while it loads.
         AppConfig.typeSymbol = position;
 
-        new FilterLoadTask(FilterItemClickListener.this).execute();
+        new FilterLoadTask(this).execute();
     }
 
 }
