@@ -786,8 +786,8 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         }
         // The name uses a random int, which can be negative, e.g. "Img-482113" plus
         // AppConfig.imageExtension. A file with the same name is deleted and replaced.
-        long ticks = new Random().nextInt();
-        File imageFile = new File(path, "Img" + ticks + AppConfig.imageExtension);
+        long randomNumber = new Random().nextInt();
+        File imageFile = new File(path, "Img" + randomNumber + AppConfig.imageExtension);
         if (imageFile.exists()) {
             imageFile.delete();
         }
