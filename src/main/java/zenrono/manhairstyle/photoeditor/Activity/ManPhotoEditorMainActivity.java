@@ -1260,7 +1260,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
 
         @NonNull
         @Override
-        public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_effect_img, viewGroup, false);
             return new FilterViewHolder(itemView);
         }
@@ -1271,21 +1271,21 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         }
 
         @Override
-        public void onBindViewHolder(@NonNull FilterViewHolder filterViewHolder, final int i) {
+        public void onBindViewHolder(@NonNull FilterViewHolder filterViewHolder, final int position) {
             filterViewHolder.cardView.setCardBackgroundColor(0);
             filterViewHolder.cardView.setContentPadding(0, 0, 0, 0);
             // Cells are recycled, so every bind first resets background and padding. Only then is
             // the selected cell marked with a black frame.
-            if (i == AppConfig.typeSymbol) {
+            if (position == AppConfig.typeSymbol) {
                 filterViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(ManPhotoEditorMainActivity.this, R.color.black));
                 filterViewHolder.cardView.setContentPadding(cardPadding, cardPadding, cardPadding, cardPadding);
             }
             // The icon is looked up by name at run time, e.g. "Gamma" becomes drawable/gamma.
-            int resourceID = getResources().getIdentifier("drawable/" + filterNames[i].toLowerCase(),
+            int resourceID = getResources().getIdentifier("drawable/" + filterNames[position].toLowerCase(),
                     null, getPackageName());
             filterViewHolder.imageView.setImageResource(resourceID);
-            filterViewHolder.titleView.setText(filterNames[i]);
-            filterViewHolder.imageView.setOnClickListener(new FilterItemClickListener(this, i));
+            filterViewHolder.titleView.setText(filterNames[position]);
+            filterViewHolder.imageView.setOnClickListener(new FilterItemClickListener(this, position));
         }
 
         @Override
