@@ -2178,12 +2178,12 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         bannerPriority = prefs.getString("str_banner_priority", "");
         adNetworkCount = prefs.getInt("len_adnetwork_edit", 0);
         bannerNetworkCount = prefs.getInt("len_banner_priority", 0);
-        StringTokenizer tokensnetwork = new StringTokenizer(adNetworkOrder, ",");
+        StringTokenizer networkTokens = new StringTokenizer(adNetworkOrder, ",");
         // Example: "6,0,4" with length 3 gives interstitialOrder {6, 0, 4, 0, ...}, so AdColony is
         // tried first. A length larger than the token count throws NoSuchElementException, and a
         // non-numeric token throws NumberFormatException.
         for (int index = 0; index < adNetworkCount; index++) {
-            interstitialOrder[index] = Integer.parseInt(tokensnetwork.nextToken());
+            interstitialOrder[index] = Integer.parseInt(networkTokens.nextToken());
         }
         StringTokenizer bannerTokens = new StringTokenizer(bannerPriority, ",");
         for (int index = 0; index < bannerNetworkCount; index++) {
