@@ -558,7 +558,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             categoryRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Checked again inside the callback, and written here, so the p1 call happens
+                    // Checked again inside the callback, and written here, so the scroll happens
                     // at most once per key.
                     if (!stickerPrefs.getBoolean(key)) {
                         categoryRecycler.smoothScrollToPosition(folderNames.length - 1);
@@ -610,7 +610,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 hairStickerButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
 
                 // The last child of canvasLayout becomes the new selection. If there is no child,
-                // or it is not a StickerView, the catch resets hairRecycler with h1(0).
+                // or it is not a StickerView, the catch scrolls hairRecycler back to 0.
                 try {
                     selectedSticker = ((StickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1));
                     ((StickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1)).showControls();
@@ -1520,8 +1520,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 this.layout = itemView.findViewById(R.id.mainLyt);
                 // Category cells share the screen width evenly but are never narrower than 60 dp.
                 // Example: 1080 px over 5 names gives 216. Over 12 names it gives 90, raised to
-                // 120 at density 2. names is non-empty whenever a holder exists, because c()
-                // returns names.length.
+                // 120 at density 2. names is non-empty whenever a holder exists, because
+                // getItemCount() returns names.length.
                 int width = AppConfig.getScreenWidth() / names.length;
                 int minWidth = AppConfig.dpToPx(60);
                 itemWidth = width > minWidth ? width : minWidth;
@@ -1531,7 +1531,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
     }
 
     /**
-     * Used for hairRecycler and colorRecycler, replacing their smooth-scroll and C2 behaviour.
+     * Used for hairRecycler and colorRecycler, replacing their smooth-scroll and jump behaviour.
      */
     public class MyCustomLayoutManager extends LinearLayoutManager {
 
