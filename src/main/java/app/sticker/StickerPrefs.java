@@ -12,7 +12,7 @@ public class StickerPrefs {
     int counter = 0;
 
     public StickerPrefs(Context activity) {
-        preferences = activity.getSharedPreferences("dev.sticker", 0);
+        preferences = activity.getSharedPreferences("dev.sticker", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

@@ -733,7 +733,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             v1 = canvasLayout;
             // The layout background is made transparent before drawing and stays transparent
             // afterwards.
-            canvasLayout.setBackgroundColor(0);
+            canvasLayout.setBackgroundColor(Color.TRANSPARENT);
 
             // Uses the measured size. A width or height of 0 makes createBitmap throw, which is
             // caught, and null is returned.
@@ -1292,7 +1292,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 if (selectedPath.equals(item)) {
                     view.cardView.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
                 } else {
-                    view.cardView.setCardBackgroundColor(0);
+                    view.cardView.setCardBackgroundColor(Color.TRANSPARENT);
                 }
             }
             String path = item;
@@ -1606,7 +1606,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 if (selectedColor.equals(colors[position])) {
                     holder.cardView.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
                 } else {
-                    holder.cardView.setCardBackgroundColor(0);
+                    holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
