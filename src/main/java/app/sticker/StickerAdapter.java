@@ -96,8 +96,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         public StickerViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.sticker_img);
-            parentLayout = (RelativeLayout) view.findViewById(R.id.parentLyt);
+            image = view.findViewById(R.id.sticker_img);
+            parentLayout = view.findViewById(R.id.parentLyt);
         }
     }
 
