@@ -285,12 +285,12 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
      */
     private void loadAppnextBanner() {
         try {
-            View frameLayout2 = (View) findViewById(R.id.banner_container_appnext);
-            BaseBannerView bannerView1 = new BannerView(getApplicationContext());
-            bannerView1.setBannerSize(BannerSize.BANNER);
-            bannerView1.setPlacementId(appnextId); // set placement here
-            ((LinearLayout) frameLayout2).addView(bannerView1);
-            bannerView1.loadAd(new BannerAdRequest());
+            View adContainer = findViewById(R.id.banner_container_appnext);
+            BaseBannerView bannerView = new BannerView(getApplicationContext());
+            bannerView.setBannerSize(BannerSize.BANNER);
+            bannerView.setPlacementId(appnextId); // set placement here
+            ((LinearLayout) adContainer).addView(bannerView);
+            bannerView.loadAd(new BannerAdRequest());
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "ads Not Loaded", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -702,10 +702,10 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        final Button mYes = (Button) dialog.findViewById(R.id.yes);
-        Button mCancel = (Button) dialog.findViewById(R.id.cancel);
+        final Button yesButton = dialog.findViewById(R.id.yes);
+        Button cancelButton = dialog.findViewById(R.id.cancel);
 
-        mYes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -714,7 +714,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 dialog.dismiss();
             }
         });
-        mCancel.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
