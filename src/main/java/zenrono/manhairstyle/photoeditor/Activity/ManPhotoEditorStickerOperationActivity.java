@@ -479,13 +479,13 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         Bitmap bitmap = ManPhotoEditorMainActivity.loadAssetBitmap(getApplicationContext(),path);
         float leftFaceOffset = face.d() / 2;
         float topFaceOffset = face.a() / 2;
-        float top = face.c().x;
-        float left = face.c().y;
+        float faceLeft = face.c().x;
+        float faceTop = face.c().y;
         // The hats folder is checked ahead of stickerType, so a hats path gets this branch
         // whatever the type. Width equals face.d(), and height keeps the bitmap's aspect ratio.
         // Example: d() 300 with a 400x200 bitmap gives 300x150.
         if (stickerType == AppConfig.typeHairstyle || path.split("/")[1].equals(getString(R.string.assets_hats))) {
-            sticker.layoutParams.width = (int) (face.d() * 1f);
+            sticker.layoutParams.width = (int) face.d();
             sticker.layoutParams.height = (int) (face.d() * bitmap.getHeight() / bitmap.getWidth());
             sticker.rootLayout.setLayoutParams(sticker.layoutParams);
             // Every size and position in this method is scaled from image pixels into canvasLayout
@@ -495,11 +495,11 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             // integer division so small ratios are not truncated to 0.
             int imRealHeight = (canvasLayout.getHeight() * sticker.layoutParams.height / tempCanvas.getHeight());
             int imRealWidth = (canvasLayout.getWidth() * sticker.layoutParams.width / tempCanvas.getWidth());
-            // The vertical position comes from `left` (the y of face.c()) lifted by
+            // The vertical position comes from faceTop (the y of face.c()) lifted by
             // topFaceOffset/3, which is face.a()/6. Example: a() 300 lifts it by 50 image px. The
-            // horizontal position comes from `top` (the x) with no offset.
-            int imageAbsTop = (int) ((left - topFaceOffset / 3f) * canvasLayout.getHeight() / tempCanvas.getHeight());
-            int imageAbsLeft = (int) (top * canvasLayout.getWidth() / tempCanvas.getWidth());
+            // horizontal position comes from faceLeft (the x) with no offset.
+            int imageAbsTop = (int) ((faceTop - topFaceOffset / 3f) * canvasLayout.getHeight() / tempCanvas.getHeight());
+            int imageAbsLeft = (int) (faceLeft * canvasLayout.getWidth() / tempCanvas.getWidth());
             sticker.setBitmap(bitmap);
             // Arguments are passed in the order top, left, height, width, all in canvasLayout
             // pixels.
@@ -515,8 +515,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 sticker.rootLayout.setLayoutParams(sticker.layoutParams);
                 int imRealHeight = (canvasLayout.getHeight() * sticker.layoutParams.height / tempCanvas.getHeight());
                 int imRealWidth = (canvasLayout.getWidth() * sticker.layoutParams.width / tempCanvas.getWidth());
-                int imageAbsTop = (int) ((left + topFaceOffset * 9f / 8f) * canvasLayout.getHeight() / tempCanvas.getHeight());
-                int imageAbsLeft = (int) ((top + leftFaceOffset / 3f) * canvasLayout.getWidth() / tempCanvas.getWidth());
+                int imageAbsTop = (int) ((faceTop + topFaceOffset * 9f / 8f) * canvasLayout.getHeight() / tempCanvas.getHeight());
+                int imageAbsLeft = (int) ((faceLeft + leftFaceOffset / 3f) * canvasLayout.getWidth() / tempCanvas.getWidth());
                 sticker.setBitmap(bitmap);
                 sticker.setLayoutBounds(imageAbsTop, imageAbsLeft, imRealHeight, imRealWidth);
             } else
@@ -531,8 +531,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 // Mustache is pushed down by face.a()*5/8 and right by face.d()/3, since
                 // leftFaceOffset/1.5 equals d()/3. Example: a() 320 and d() 300 give 200 down and
                 // 100 right.
-                int imageAbsTop = (int) ((left + topFaceOffset * 5f / 4f) * canvasLayout.getHeight() / tempCanvas.getHeight());
-                int imageAbsLeft = (int) ((top + leftFaceOffset / 1.5f) * canvasLayout.getWidth() / tempCanvas.getWidth());
+                int imageAbsTop = (int) ((faceTop + topFaceOffset * 5f / 4f) * canvasLayout.getHeight() / tempCanvas.getHeight());
+                int imageAbsLeft = (int) ((faceLeft + leftFaceOffset / 1.5f) * canvasLayout.getWidth() / tempCanvas.getWidth());
                 sticker.setBitmap(bitmap);
                 sticker.setLayoutBounds(imageAbsTop, imageAbsLeft, imRealHeight, imRealWidth);
             } else
@@ -541,8 +541,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 sticker.layoutParams.height = (int) (face.d() / 3f * 2f * bitmap.getHeight()) / bitmap.getWidth();
                 sticker.rootLayout.setLayoutParams(sticker.layoutParams);
                 // Goggles are pushed down by face.a()/4 and right by face.d()/6.
-                int imageAbsTop = (int) ((left + topFaceOffset / 2) * canvasLayout.getHeight() / tempCanvas.getHeight());
-                int imageAbsLeft = (int) ((top + leftFaceOffset / 3) * canvasLayout.getWidth() / tempCanvas.getWidth());
+                int imageAbsTop = (int) ((faceTop + topFaceOffset / 2) * canvasLayout.getHeight() / tempCanvas.getHeight());
+                int imageAbsLeft = (int) ((faceLeft + leftFaceOffset / 3) * canvasLayout.getWidth() / tempCanvas.getWidth());
                 int imRealHeight = (canvasLayout.getHeight() * sticker.layoutParams.height / tempCanvas.getHeight());
                 int imRealWidth = (canvasLayout.getWidth() * sticker.layoutParams.width / tempCanvas.getWidth());
                 sticker.setBitmap(bitmap);
