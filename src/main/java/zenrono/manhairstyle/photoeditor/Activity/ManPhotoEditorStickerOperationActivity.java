@@ -174,8 +174,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             opacityBar.setProgress(progress);
             opacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    selectedSticker.setOpacity(i / 255f);
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    selectedSticker.setOpacity(progress / 255f);
                 }
 
                 @Override
@@ -936,8 +936,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                     opacityBar.setProgress(progress);
                     opacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                            selectedSticker.setOpacity(i / 255f);
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                            selectedSticker.setOpacity(progress / 255f);
                         }
 
                         @Override
@@ -1078,8 +1078,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
 
     @Override
     @SuppressLint({"ClickableViewAccessibility", "StaticFieldLeak"})
-    protected void onCreate(Bundle bundle_) {
-        super.onCreate(bundle_);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferences.edit();
         adNetworkString = preferences.getString("str_adnetwork_edit", "");
@@ -1245,9 +1245,9 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         String[] items;
         String folder;
 
-        HairAdapter(String sfolder, String[] assets) {
+        HairAdapter(String folder, String[] assets) {
             this.items = assets;
-            this.folder = sfolder;
+            this.folder = folder;
         }
 
         @Override
@@ -1276,10 +1276,10 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
          * three must stay identical for highlighting to match.
          */
         @Override
-        public void onBindViewHolder(StickerViewHolder view, int index) {
-            String item = stickerType == AppConfig.typeHairstyle ? "hairstyles/" + this.folder + "/" + this.items[index] : "symbol/" + this.folder + "/" + this.items[index];
+        public void onBindViewHolder(StickerViewHolder holder, int index) {
+            String path = stickerType == AppConfig.typeHairstyle ? "hairstyles/" + this.folder + "/" + this.items[index] : "symbol/" + this.folder + "/" + this.items[index];
             Log.d("rrrrrrrrrr","" + items[index]);
-            Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/" + item)).into(view.imageView);
+            Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/" + path)).into(holder.imageView);
             // defaultPath is overwritten on every bind with item 0 of this adapter's folder. An
             // empty folder never binds and so never sets it.
             if (stickerType == AppConfig.typeHairstyle) {
@@ -1289,14 +1289,13 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             }
             // Card colours are updated only while selectedPath is non-null.
             if (selectedPath != null) {
-                if (selectedPath.equals(item)) {
-                    view.cardView.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
+                if (selectedPath.equals(path)) {
+                    holder.cardView.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
                 } else {
-                    view.cardView.setCardBackgroundColor(Color.TRANSPARENT);
+                    holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
                 }
             }
-            String path = item;
-            view.imageView.setOnClickListener(new View.OnClickListener() {
+            holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // stickerLayoutManager is the manager of hairRecycler, set in bindViews, so
@@ -1390,7 +1389,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int typ) {
+        public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_line_adapter_item, viewGroup, false);
             return new StickerViewHolder(view);
         }
@@ -1504,7 +1503,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int typ) {
+        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stickercategory, viewGroup, false);
             return new CategoryViewHolder(view);
         }
