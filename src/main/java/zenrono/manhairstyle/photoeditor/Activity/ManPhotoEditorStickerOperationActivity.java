@@ -139,34 +139,34 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             opacityLayout.invalidate();
             opacityLayout.bringToFront();
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) opacityLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) opacityLayout.getLayoutParams();
 
-            layoutParams1.setMargins(AppConfig.dpToPx(15), 0, AppConfig.dpToPx(15), 0);
-            opacityLayout.setLayoutParams(layoutParams1);
+            layoutParams.setMargins(AppConfig.dpToPx(15), 0, AppConfig.dpToPx(15), 0);
+            opacityLayout.setLayoutParams(layoutParams);
 
             LinearLayout ll = new LinearLayout(this);
             ll.setOrientation(LinearLayout.HORIZONTAL);
 
-            LinearLayout.LayoutParams mParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            ll.setLayoutParams(mParam);
+            LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            ll.setLayoutParams(imParams);
             ll.setGravity(Gravity.CENTER);
 
             ImageView opacityImage = new ImageView(this);
-            LinearLayout.LayoutParams mopacityImage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams opImParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             opacityImage.setImageResource(R.drawable.st_opacity);
             opacityImage.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            mopacityImage.rightMargin = AppConfig.dpToPx(20);
-            opacityImage.setLayoutParams(mopacityImage);
+            opImParams.rightMargin = AppConfig.dpToPx(20);
+            opacityImage.setLayoutParams(opImParams);
             ll.addView(opacityImage);
 
             SeekBar opacityBar = new SeekBar(this);
-            LinearLayout.LayoutParams mopacityBar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            mParam.gravity = Gravity.CENTER;
+            LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            imParams.gravity = Gravity.CENTER;
             opacityBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.MULTIPLY);
             opacityBar.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             float op = selectedSticker.getOpacity();
             Log.d("stickerOpacity", "op: " + op);
-            opacityBar.setLayoutParams(mopacityBar);
+            opacityBar.setLayoutParams(seekParams);
             opacityBar.setMax(255);
             // Opacity 0..1 maps to progress 0..255 with truncation. Example: 0.5 gives 127, and
             // 127/255 gives back about 0.498, which maps to 127 again.
