@@ -727,19 +727,17 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
     }
 
     public Bitmap captureLayout(RelativeLayout canvasLayout) {
-        View v1 = null;
         Bitmap bmp = null;
         try {
-            v1 = canvasLayout;
             // The layout background is made transparent before drawing and stays transparent
             // afterwards.
             canvasLayout.setBackgroundColor(Color.TRANSPARENT);
 
             // Uses the measured size. A width or height of 0 makes createBitmap throw, which is
             // caught, and null is returned.
-            bmp = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c1 = new Canvas(bmp);
-            v1.draw(c1);
+            bmp = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(), canvasLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            canvasLayout.draw(canvas);
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
         }
