@@ -113,7 +113,7 @@ public class StickerView extends RelativeLayout {
                         }
                     });
 
-            public boolean onTouch(View view, android.view.MotionEvent event) {
+            public boolean onTouch(View view, MotionEvent event) {
 
                 // Controls are shown on any touch, even while frozen.
                 showControls();
@@ -684,7 +684,7 @@ public class StickerView extends RelativeLayout {
      * The argument order is top, left, height, width. The box is enlarged by 80dp and shifted 40dp
      * up and left, so the given bounds sit centered with 40dp on every side.
      */
-    public void setLayoutBounds(int top, int left, int height, int width) {//+80
+    public void setLayoutBounds(int top, int left, int height, int width) {
         layoutParams.height = height + AppConfig.dpToPx(80);
         layoutParams.width = width + AppConfig.dpToPx(80);
         layoutParams.topMargin = top - AppConfig.dpToPx(40);
