@@ -575,9 +575,9 @@ public class StickerView extends RelativeLayout {
      * A RelativeLayout parent is required. Color.parseColor throws IllegalArgumentException for an
      * unrecognized color string.
      */
-    public void applyColor(String p) {
+    public void applyColor(String color) {
         if (!frozen) {
-            this.color = p;
+            this.color = color;
             parentLayout = (RelativeLayout) getParent();
             parentLayout.performClick();
             // The tint always starts from a fresh mutable copy of sourceBitmap, so repeated calls
@@ -585,12 +585,12 @@ public class StickerView extends RelativeLayout {
             tintedBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
             Paint paint = new Paint();
 
-            paint.setColorFilter(new LightingColorFilter(Color.parseColor(p), 1));
+            paint.setColorFilter(new LightingColorFilter(Color.parseColor(color), 1));
 
-            Canvas alphaCanvas = new Canvas(tintedBitmap);
+            Canvas canvas = new Canvas(tintedBitmap);
             // Drawing the bitmap onto itself through the filter multiplies each channel by the
             // chosen color.
-            alphaCanvas.drawBitmap(tintedBitmap, 0, 0, paint);
+            canvas.drawBitmap(tintedBitmap, 0, 0, paint);
 
             clipartView.setImageBitmap(tintedBitmap);
             invalidate();
@@ -626,11 +626,11 @@ public class StickerView extends RelativeLayout {
             // The displayed drawable must be a BitmapDrawable, otherwise the cast throws
             // ClassCastException.
             Bitmap bitmap = ((BitmapDrawable) clipartView.getDrawable()).getBitmap();
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             // sourceBitmap is flipped as well, so a later applyColor starts from the flipped
             // orientation.
             sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
-            clipartView.setImageBitmap(bitmap2);
+            clipartView.setImageBitmap(flipped);
             invalidate();
         }
     }
@@ -643,9 +643,9 @@ public class StickerView extends RelativeLayout {
             Matrix matrix = new Matrix();
             matrix.preScale(1.0f, -1.0f);
             Bitmap bitmap = ((BitmapDrawable) clipartView.getDrawable()).getBitmap();
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
-            clipartView.setImageBitmap(bitmap2);
+            clipartView.setImageBitmap(flipped);
             invalidate();
         }
     }
@@ -712,16 +712,16 @@ public class StickerView extends RelativeLayout {
         float red = Color.red(color);
         float green = Color.green(color);
         float blue = Color.blue(color);
-        float no = 0.33f;
+        float third = 0.33f;
 
         // Each output RGB channel is 0.33 × (R+G+B) plus the chosen color's channel, and alpha is
         // unchanged. A (100,100,100) pixel with color (50,0,0) becomes (149,99,99). Results clamp
         // at 255.
         float[] mat = new float[]
                 {
-                        no, no, no, 0, red,
-                        no, no, no, 0, green,
-                        no, no, no, 0, blue,
+                        third, third, third, 0, red,
+                        third, third, third, 0, green,
+                        third, third, third, 0, blue,
                         0f, 0f, 0f, 1, 0
                 };
 
@@ -746,8 +746,8 @@ public class StickerView extends RelativeLayout {
         this.listener = operationListener;
     }
 
-    public void setPath(String s) {
-        this.path = s;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public interface OperationListener {
