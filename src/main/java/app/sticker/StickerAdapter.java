@@ -31,15 +31,15 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     int type;
     public com.bumptech.glide.request.RequestOptions requestOptions;
 
-    public StickerAdapter(Activity a, String dir, int itemCount, final int type) {
-        activity = a;
+    public StickerAdapter(Activity activity, String folder, int itemCount, final int type) {
+        this.activity = activity;
         this.itemCount = itemCount;
-        folder = dir;
+        this.folder = folder;
         this.type = type;
-        Log.d("xxxxxxxxxxxxxxxx", dir + "");
+        Log.d("xxxxxxxxxxxxxxxx", folder + "");
         // The activity must implement OnStickerClickListener, or this cast throws
         // ClassCastException.
-        listener = (OnStickerClickListener) a;
+        listener = (OnStickerClickListener) activity;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // density is truncated to a whole number before scaling
@@ -57,17 +57,17 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     }
 
     @Override
-    public void onBindViewHolder(final StickerViewHolder holder, final int i) {
-        Log.d("position", i + "");
+    public void onBindViewHolder(final StickerViewHolder holder, final int position) {
+        Log.d("position", position + "");
         // Forces every cell to itemSize square, whatever size the layout file declares.
         RelativeLayout.LayoutParams layoutimg = new RelativeLayout.LayoutParams(itemSize, itemSize);
         holder.parentLayout.setLayoutParams(layoutimg);
         // Only an exact match with AppConfig.typeHairstyle reads hairstyles/; every other type
         // reads symbol/.
         if (type == AppConfig.typeHairstyle) {
-            com.bumptech.glide.Glide.with(activity).load(Uri.parse("file:///android_asset/hairstyles/" + folder + "/" + i + ".png")).apply(requestOptions).into(holder.image);
+            com.bumptech.glide.Glide.with(activity).load(Uri.parse("file:///android_asset/hairstyles/" + folder + "/" + position + ".png")).apply(requestOptions).into(holder.image);
         } else {
-            com.bumptech.glide.Glide.with(activity).load(Uri.parse("file:///android_asset/symbol/" + folder + "/" + i + ".png")).apply(requestOptions).into(holder.image);
+            com.bumptech.glide.Glide.with(activity).load(Uri.parse("file:///android_asset/symbol/" + folder + "/" + position + ".png")).apply(requestOptions).into(holder.image);
 
         }
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
@@ -75,9 +75,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             public void onClick(View v) {
 
                 if (type == AppConfig.typeHairstyle) {
-                    listener.onStickerSelected("hairstyles/" + folder + "/" + i + ".png");
+                    listener.onStickerSelected("hairstyles/" + folder + "/" + position + ".png");
                 } else {
-                    listener.onStickerSelected("symbol/" + folder + "/" + i + ".png");
+                    listener.onStickerSelected("symbol/" + folder + "/" + position + ".png");
                 }
             }
         });
