@@ -35,11 +35,11 @@ public class LoadingDialog {
         // An existing dialog is shown again as is, and the context passed this time is ignored.
         if (dialog == null) {
             dialog = new Dialog(context, R.style.TransDialog);
-            ProgressBar p = new ProgressBar(context);
+            ProgressBar progressBar = new ProgressBar(context);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            p.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-            dialog.addContentView(p, lp);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+            dialog.addContentView(progressBar, lp);
             // Back press and outside touches cannot close it; only dismiss() does.
             dialog.setCancelable(false);
         }
