@@ -11,8 +11,8 @@ public class StickerPrefs {
     SharedPreferences.Editor editor;
     int counter = 0;
 
-    public StickerPrefs(Context activity) {
-        preferences = activity.getSharedPreferences("dev.sticker", Context.MODE_PRIVATE);
+    public StickerPrefs(Context context) {
+        preferences = context.getSharedPreferences("dev.sticker", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
