@@ -415,16 +415,16 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(ManPhotoEditorStickerOperationActivity.this);
-                            builder1.setMessage(R.string.face_error);
-                            builder1.show();
+                            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(ManPhotoEditorStickerOperationActivity.this);
+                            dialogBuilder.setMessage(R.string.face_error);
+                            dialogBuilder.show();
                         }
                     });
                     return null;
                 }
-                d.c.b.a.k.b_2.a_2 builder2 = new d.c.b.a.k.b_2.a_2();
-                builder2.b(sourceBitmap);
-                return detector.b(builder2.a());
+                d.c.b.a.k.b_2.a_2 frameBuilder = new d.c.b.a.k.b_2.a_2();
+                frameBuilder.b(sourceBitmap);
+                return detector.b(frameBuilder.a());
             }
 
             @Override
