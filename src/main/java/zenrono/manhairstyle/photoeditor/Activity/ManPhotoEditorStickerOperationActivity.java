@@ -669,14 +669,14 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
     public void tintSampleImage(ImageView colorView, int color) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hair_samp);
         // Canvas requires a mutable bitmap, hence the mutable copy before drawing it onto itself.
-        Bitmap sBitmap = bitmap.copy(bitmap.getConfig(), true);
+        Bitmap tintedBitmap = bitmap.copy(bitmap.getConfig(), true);
         Paint paint = new Paint();
         // LightingColorFilter multiplies each channel by the colour and then adds 1, which as a
         // colour is 0x000001. Example: with "#FF8000" a white pixel becomes (255, 128, 1).
         paint.setColorFilter(new LightingColorFilter(color, 1));
-        Canvas canvas = new Canvas(sBitmap);
-        canvas.drawBitmap(sBitmap, 0, 0, paint);
-        colorView.setImageBitmap(sBitmap);
+        Canvas canvas = new Canvas(tintedBitmap);
+        canvas.drawBitmap(tintedBitmap, 0, 0, paint);
+        colorView.setImageBitmap(tintedBitmap);
     }
 
     void resetColorFilters() {
