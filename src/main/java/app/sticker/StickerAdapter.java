@@ -60,8 +60,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     public void onBindViewHolder(final StickerViewHolder holder, final int position) {
         Log.d("position", position + "");
         // Forces every cell to itemSize square, whatever size the layout file declares.
-        RelativeLayout.LayoutParams layoutimg = new RelativeLayout.LayoutParams(itemSize, itemSize);
-        holder.parentLayout.setLayoutParams(layoutimg);
+        RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
+        holder.parentLayout.setLayoutParams(cellParams);
         // Only an exact match with AppConfig.typeHairstyle reads hairstyles/; every other type
         // reads symbol/.
         if (type == AppConfig.typeHairstyle) {
