@@ -139,34 +139,34 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             opacityLayout.invalidate();
             opacityLayout.bringToFront();
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) opacityLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) opacityLayout.getLayoutParams();
 
-            layoutParams1.setMargins(AppConfig.dpToPx(15), 0, AppConfig.dpToPx(15), 0);
-            opacityLayout.setLayoutParams(layoutParams1);
+            layoutParams.setMargins(AppConfig.dpToPx(15), 0, AppConfig.dpToPx(15), 0);
+            opacityLayout.setLayoutParams(layoutParams);
 
             LinearLayout ll = new LinearLayout(this);
             ll.setOrientation(LinearLayout.HORIZONTAL);
 
-            LinearLayout.LayoutParams mParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            ll.setLayoutParams(mParam);
+            LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            ll.setLayoutParams(imParams);
             ll.setGravity(Gravity.CENTER);
 
             ImageView opacityImage = new ImageView(this);
-            LinearLayout.LayoutParams mopacityImage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams opImParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             opacityImage.setImageResource(R.drawable.st_opacity);
             opacityImage.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            mopacityImage.rightMargin = AppConfig.dpToPx(20);
-            opacityImage.setLayoutParams(mopacityImage);
+            opImParams.rightMargin = AppConfig.dpToPx(20);
+            opacityImage.setLayoutParams(opImParams);
             ll.addView(opacityImage);
 
             SeekBar opacityBar = new SeekBar(this);
-            LinearLayout.LayoutParams mopacityBar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            mParam.gravity = Gravity.CENTER;
+            LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            imParams.gravity = Gravity.CENTER;
             opacityBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.MULTIPLY);
             opacityBar.getThumb().setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             float op = selectedSticker.getOpacity();
             Log.d("stickerOpacity", "op: " + op);
-            opacityBar.setLayoutParams(mopacityBar);
+            opacityBar.setLayoutParams(seekParams);
             opacityBar.setMax(255);
             // Opacity 0..1 maps to progress 0..255 with truncation. Example: 0.5 gives 127, and
             // 127/255 gives back about 0.498, which maps to 127 again.
@@ -174,8 +174,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             opacityBar.setProgress(progress);
             opacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    selectedSticker.setOpacity(i / 255f);
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    selectedSticker.setOpacity(progress / 255f);
                 }
 
                 @Override
@@ -285,12 +285,12 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
      */
     private void loadAppnextBanner() {
         try {
-            View frameLayout2 = (View) findViewById(R.id.banner_container_appnext);
-            BaseBannerView bannerView1 = new BannerView(getApplicationContext());
-            bannerView1.setBannerSize(BannerSize.BANNER);
-            bannerView1.setPlacementId(appnextId); // set placement here
-            ((LinearLayout) frameLayout2).addView(bannerView1);
-            bannerView1.loadAd(new BannerAdRequest());
+            View adContainer = findViewById(R.id.banner_container_appnext);
+            BaseBannerView bannerView = new BannerView(getApplicationContext());
+            bannerView.setBannerSize(BannerSize.BANNER);
+            bannerView.setPlacementId(appnextId); // set placement here
+            ((LinearLayout) adContainer).addView(bannerView);
+            bannerView.loadAd(new BannerAdRequest());
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "ads Not Loaded", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -415,16 +415,16 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(ManPhotoEditorStickerOperationActivity.this);
-                            builder1.setMessage(R.string.face_error);
-                            builder1.show();
+                            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(ManPhotoEditorStickerOperationActivity.this);
+                            dialogBuilder.setMessage(R.string.face_error);
+                            dialogBuilder.show();
                         }
                     });
                     return null;
                 }
-                d.c.b.a.k.b_2.a_2 builder2 = new d.c.b.a.k.b_2.a_2();
-                builder2.b(sourceBitmap);
-                return detector.b(builder2.a());
+                d.c.b.a.k.b_2.a_2 frameBuilder = new d.c.b.a.k.b_2.a_2();
+                frameBuilder.b(sourceBitmap);
+                return detector.b(frameBuilder.a());
             }
 
             @Override
@@ -479,13 +479,13 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         Bitmap bitmap = ManPhotoEditorMainActivity.loadAssetBitmap(getApplicationContext(),path);
         float leftFaceOffset = face.d() / 2;
         float topFaceOffset = face.a() / 2;
-        float top = face.c().x;
-        float left = face.c().y;
+        float faceLeft = face.c().x;
+        float faceTop = face.c().y;
         // The hats folder is checked ahead of stickerType, so a hats path gets this branch
         // whatever the type. Width equals face.d(), and height keeps the bitmap's aspect ratio.
         // Example: d() 300 with a 400x200 bitmap gives 300x150.
         if (stickerType == AppConfig.typeHairstyle || path.split("/")[1].equals(getString(R.string.assets_hats))) {
-            sticker.layoutParams.width = (int) (face.d() * 1f);
+            sticker.layoutParams.width = (int) face.d();
             sticker.layoutParams.height = (int) (face.d() * bitmap.getHeight() / bitmap.getWidth());
             sticker.rootLayout.setLayoutParams(sticker.layoutParams);
             // Every size and position in this method is scaled from image pixels into canvasLayout
@@ -495,11 +495,11 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             // integer division so small ratios are not truncated to 0.
             int imRealHeight = (canvasLayout.getHeight() * sticker.layoutParams.height / tempCanvas.getHeight());
             int imRealWidth = (canvasLayout.getWidth() * sticker.layoutParams.width / tempCanvas.getWidth());
-            // The vertical position comes from `left` (the y of face.c()) lifted by
+            // The vertical position comes from faceTop (the y of face.c()) lifted by
             // topFaceOffset/3, which is face.a()/6. Example: a() 300 lifts it by 50 image px. The
-            // horizontal position comes from `top` (the x) with no offset.
-            int imageAbsTop = (int) ((left - topFaceOffset / 3f) * canvasLayout.getHeight() / tempCanvas.getHeight());
-            int imageAbsLeft = (int) (top * canvasLayout.getWidth() / tempCanvas.getWidth());
+            // horizontal position comes from faceLeft (the x) with no offset.
+            int imageAbsTop = (int) ((faceTop - topFaceOffset / 3f) * canvasLayout.getHeight() / tempCanvas.getHeight());
+            int imageAbsLeft = (int) (faceLeft * canvasLayout.getWidth() / tempCanvas.getWidth());
             sticker.setBitmap(bitmap);
             // Arguments are passed in the order top, left, height, width, all in canvasLayout
             // pixels.
@@ -515,8 +515,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 sticker.rootLayout.setLayoutParams(sticker.layoutParams);
                 int imRealHeight = (canvasLayout.getHeight() * sticker.layoutParams.height / tempCanvas.getHeight());
                 int imRealWidth = (canvasLayout.getWidth() * sticker.layoutParams.width / tempCanvas.getWidth());
-                int imageAbsTop = (int) ((left + topFaceOffset * 9f / 8f) * canvasLayout.getHeight() / tempCanvas.getHeight());
-                int imageAbsLeft = (int) ((top + leftFaceOffset / 3f) * canvasLayout.getWidth() / tempCanvas.getWidth());
+                int imageAbsTop = (int) ((faceTop + topFaceOffset * 9f / 8f) * canvasLayout.getHeight() / tempCanvas.getHeight());
+                int imageAbsLeft = (int) ((faceLeft + leftFaceOffset / 3f) * canvasLayout.getWidth() / tempCanvas.getWidth());
                 sticker.setBitmap(bitmap);
                 sticker.setLayoutBounds(imageAbsTop, imageAbsLeft, imRealHeight, imRealWidth);
             } else
@@ -531,8 +531,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 // Mustache is pushed down by face.a()*5/8 and right by face.d()/3, since
                 // leftFaceOffset/1.5 equals d()/3. Example: a() 320 and d() 300 give 200 down and
                 // 100 right.
-                int imageAbsTop = (int) ((left + topFaceOffset * 5f / 4f) * canvasLayout.getHeight() / tempCanvas.getHeight());
-                int imageAbsLeft = (int) ((top + leftFaceOffset / 1.5f) * canvasLayout.getWidth() / tempCanvas.getWidth());
+                int imageAbsTop = (int) ((faceTop + topFaceOffset * 5f / 4f) * canvasLayout.getHeight() / tempCanvas.getHeight());
+                int imageAbsLeft = (int) ((faceLeft + leftFaceOffset / 1.5f) * canvasLayout.getWidth() / tempCanvas.getWidth());
                 sticker.setBitmap(bitmap);
                 sticker.setLayoutBounds(imageAbsTop, imageAbsLeft, imRealHeight, imRealWidth);
             } else
@@ -541,8 +541,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 sticker.layoutParams.height = (int) (face.d() / 3f * 2f * bitmap.getHeight()) / bitmap.getWidth();
                 sticker.rootLayout.setLayoutParams(sticker.layoutParams);
                 // Goggles are pushed down by face.a()/4 and right by face.d()/6.
-                int imageAbsTop = (int) ((left + topFaceOffset / 2) * canvasLayout.getHeight() / tempCanvas.getHeight());
-                int imageAbsLeft = (int) ((top + leftFaceOffset / 3) * canvasLayout.getWidth() / tempCanvas.getWidth());
+                int imageAbsTop = (int) ((faceTop + topFaceOffset / 2) * canvasLayout.getHeight() / tempCanvas.getHeight());
+                int imageAbsLeft = (int) ((faceLeft + leftFaceOffset / 3) * canvasLayout.getWidth() / tempCanvas.getWidth());
                 int imRealHeight = (canvasLayout.getHeight() * sticker.layoutParams.height / tempCanvas.getHeight());
                 int imRealWidth = (canvasLayout.getWidth() * sticker.layoutParams.width / tempCanvas.getWidth());
                 sticker.setBitmap(bitmap);
@@ -558,7 +558,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             categoryRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Checked again inside the callback, and written here, so the p1 call happens
+                    // Checked again inside the callback, and written here, so the scroll happens
                     // at most once per key.
                     if (!stickerPrefs.getBoolean(key)) {
                         categoryRecycler.smoothScrollToPosition(folderNames.length - 1);
@@ -610,7 +610,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 hairStickerButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
 
                 // The last child of canvasLayout becomes the new selection. If there is no child,
-                // or it is not a StickerView, the catch resets hairRecycler with h1(0).
+                // or it is not a StickerView, the catch scrolls hairRecycler back to 0.
                 try {
                     selectedSticker = ((StickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1));
                     ((StickerView) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1)).showControls();
@@ -669,14 +669,14 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
     public void tintSampleImage(ImageView colorView, int color) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hair_samp);
         // Canvas requires a mutable bitmap, hence the mutable copy before drawing it onto itself.
-        Bitmap sBitmap = bitmap.copy(bitmap.getConfig(), true);
+        Bitmap tintedBitmap = bitmap.copy(bitmap.getConfig(), true);
         Paint paint = new Paint();
         // LightingColorFilter multiplies each channel by the colour and then adds 1, which as a
         // colour is 0x000001. Example: with "#FF8000" a white pixel becomes (255, 128, 1).
         paint.setColorFilter(new LightingColorFilter(color, 1));
-        Canvas canvas = new Canvas(sBitmap);
-        canvas.drawBitmap(sBitmap, 0, 0, paint);
-        colorView.setImageBitmap(sBitmap);
+        Canvas canvas = new Canvas(tintedBitmap);
+        canvas.drawBitmap(tintedBitmap, 0, 0, paint);
+        colorView.setImageBitmap(tintedBitmap);
     }
 
     void resetColorFilters() {
@@ -702,10 +702,10 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        final Button mYes = (Button) dialog.findViewById(R.id.yes);
-        Button mCancel = (Button) dialog.findViewById(R.id.cancel);
+        final Button yesButton = dialog.findViewById(R.id.yes);
+        Button cancelButton = dialog.findViewById(R.id.cancel);
 
-        mYes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -714,7 +714,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 dialog.dismiss();
             }
         });
-        mCancel.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -727,19 +727,17 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
     }
 
     public Bitmap captureLayout(RelativeLayout canvasLayout) {
-        View v1 = null;
         Bitmap bmp = null;
         try {
-            v1 = canvasLayout;
             // The layout background is made transparent before drawing and stays transparent
             // afterwards.
-            canvasLayout.setBackgroundColor(0);
+            canvasLayout.setBackgroundColor(Color.TRANSPARENT);
 
             // Uses the measured size. A width or height of 0 makes createBitmap throw, which is
             // caught, and null is returned.
-            bmp = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c1 = new Canvas(bmp);
-            v1.draw(c1);
+            bmp = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(), canvasLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            canvasLayout.draw(canvas);
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
         }
@@ -936,8 +934,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                     opacityBar.setProgress(progress);
                     opacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                            selectedSticker.setOpacity(i / 255f);
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                            selectedSticker.setOpacity(progress / 255f);
                         }
 
                         @Override
@@ -1078,8 +1076,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
 
     @Override
     @SuppressLint({"ClickableViewAccessibility", "StaticFieldLeak"})
-    protected void onCreate(Bundle bundle_) {
-        super.onCreate(bundle_);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferences.edit();
         adNetworkString = preferences.getString("str_adnetwork_edit", "");
@@ -1245,9 +1243,9 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         String[] items;
         String folder;
 
-        HairAdapter(String sfolder, String[] assets) {
+        HairAdapter(String folder, String[] assets) {
             this.items = assets;
-            this.folder = sfolder;
+            this.folder = folder;
         }
 
         @Override
@@ -1276,10 +1274,10 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
          * three must stay identical for highlighting to match.
          */
         @Override
-        public void onBindViewHolder(StickerViewHolder view, int index) {
-            String item = stickerType == AppConfig.typeHairstyle ? "hairstyles/" + this.folder + "/" + this.items[index] : "symbol/" + this.folder + "/" + this.items[index];
+        public void onBindViewHolder(StickerViewHolder holder, int index) {
+            String path = stickerType == AppConfig.typeHairstyle ? "hairstyles/" + this.folder + "/" + this.items[index] : "symbol/" + this.folder + "/" + this.items[index];
             Log.d("rrrrrrrrrr","" + items[index]);
-            Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/" + item)).into(view.imageView);
+            Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/" + path)).into(holder.imageView);
             // defaultPath is overwritten on every bind with item 0 of this adapter's folder. An
             // empty folder never binds and so never sets it.
             if (stickerType == AppConfig.typeHairstyle) {
@@ -1289,14 +1287,13 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             }
             // Card colours are updated only while selectedPath is non-null.
             if (selectedPath != null) {
-                if (selectedPath.equals(item)) {
-                    view.cardView.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
+                if (selectedPath.equals(path)) {
+                    holder.cardView.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
                 } else {
-                    view.cardView.setCardBackgroundColor(0);
+                    holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
                 }
             }
-            String path = item;
-            view.imageView.setOnClickListener(new View.OnClickListener() {
+            holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // stickerLayoutManager is the manager of hairRecycler, set in bindViews, so
@@ -1390,7 +1387,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int typ) {
+        public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_line_adapter_item, viewGroup, false);
             return new StickerViewHolder(view);
         }
@@ -1504,7 +1501,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         }
 
         @Override
-        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int typ) {
+        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stickercategory, viewGroup, false);
             return new CategoryViewHolder(view);
         }
@@ -1520,8 +1517,8 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 this.layout = itemView.findViewById(R.id.mainLyt);
                 // Category cells share the screen width evenly but are never narrower than 60 dp.
                 // Example: 1080 px over 5 names gives 216. Over 12 names it gives 90, raised to
-                // 120 at density 2. names is non-empty whenever a holder exists, because c()
-                // returns names.length.
+                // 120 at density 2. names is non-empty whenever a holder exists, because
+                // getItemCount() returns names.length.
                 int width = AppConfig.getScreenWidth() / names.length;
                 int minWidth = AppConfig.dpToPx(60);
                 itemWidth = width > minWidth ? width : minWidth;
@@ -1531,7 +1528,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
     }
 
     /**
-     * Used for hairRecycler and colorRecycler, replacing their smooth-scroll and C2 behaviour.
+     * Used for hairRecycler and colorRecycler, replacing their smooth-scroll and jump behaviour.
      */
     public class MyCustomLayoutManager extends LinearLayoutManager {
 
@@ -1606,7 +1603,7 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
                 if (selectedColor.equals(colors[position])) {
                     holder.cardView.setCardBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
                 } else {
-                    holder.cardView.setCardBackgroundColor(0);
+                    holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
