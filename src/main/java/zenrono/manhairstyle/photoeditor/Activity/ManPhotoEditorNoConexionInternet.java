@@ -25,8 +25,8 @@ public class ManPhotoEditorNoConexionInternet extends AppCompatActivity {
 
     private void setupViews() {
 
-        retryButton = (Button) findViewById(R.id.button3);
-        noInternetImage=(ImageView)findViewById(R.id.img_no_internet);
+        retryButton = findViewById(R.id.button3);
+        noInternetImage=findViewById(R.id.img_no_internet);
         scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.scalview);
         // One Animation instance drives both views.
         retryButton.startAnimation(scaleAnimation);
