@@ -129,7 +129,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
     private void loadAppnextAd() {
         final com.appnext.nativeads.NativeAd mNativeAd = new com.appnext.nativeads.NativeAd(activity, appnextId);
         mNativeAd.setPrivacyPolicyColor(0);
-        this.appnextAdContainer = (LinearLayout) findViewById(R.id.native_appnext_ad_container);
+        this.appnextAdContainer = findViewById(R.id.native_appnext_ad_container);
         this.adContainerView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.ad__appnext_view_small, this.appnextAdContainer, false);
         this.appnextAdContainer.addView(this.adContainerView);
         final NativeAdView naView = this.adContainerView.findViewById(R.id.na_view);
@@ -234,7 +234,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
     private void populateFacebookAd(NativeAd nativeAd) {
         // Clears any earlier view binding before the ad is registered to the new views.
         nativeAd.unregisterView();
-        this.facebookAdContainer = (NativeAdLayout) findViewById(R.id.native_facebook_ad_container);
+        this.facebookAdContainer = findViewById(R.id.native_facebook_ad_container);
         this.adContainerView = (RelativeLayout) LayoutInflater.from(this.activity).inflate(R.layout.native_fb_small, this.facebookAdContainer, false);
         this.facebookAdContainer.addView(this.adContainerView);
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -422,7 +422,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
      * to the view.
      */
     private void populateAdmobAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        unifiedNativeAdView.setMediaView((com.google.android.gms.ads.formats.MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
