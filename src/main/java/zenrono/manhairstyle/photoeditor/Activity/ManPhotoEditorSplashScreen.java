@@ -205,14 +205,12 @@ public class ManPhotoEditorSplashScreen extends Activity {
                         ManPhotoEditorSplashScreen.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 ironSourceContainer.removeAllViews();
-                                ManPhotoEditorSplashScreen manPhotoEditorSplashScreen = ManPhotoEditorSplashScreen.this;
                                 // The check stops the chain after the last entry. With
                                 // priorityCount 2 and two failures, the index goes 0→1→2 and
                                 // showNextAd then does nothing.
-                                if (manPhotoEditorSplashScreen.adOrderIndex < manPhotoEditorSplashScreen.priorityCount) {
-                                    ManPhotoEditorSplashScreen manPhotoEditorSplashScreen2 = ManPhotoEditorSplashScreen.this;
-                                    manPhotoEditorSplashScreen2.adOrderIndex += 1;
-                                    manPhotoEditorSplashScreen2.showNextAd();
+                                if (adOrderIndex < priorityCount) {
+                                    adOrderIndex += 1;
+                                    showNextAd();
                                 }
                             }
                         });
