@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import zenrono.manhairstyle.photoeditor.R;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -299,13 +300,12 @@ public class ManPhotoEditorSplashScreen extends Activity {
     }
 
     /**
-     * GET request (method 0) to the URL returned by the native library. Volley delivers the
+     * GET request to the URL returned by the native library. Volley delivers the
      * response on the main thread, the same thread as the delayed runnables, so they never
      * interleave with parsing.
      */
     private void fetchRemoteConfig() {
-        String url = stringFromJNI();
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, stringFromJNI(), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
