@@ -128,8 +128,8 @@ public class ManPhotoEditorSplashScreen extends Activity {
      * inflated view.
      */
     private void loadAppnextAd() {
-        final com.appnext.nativeads.NativeAd mNativeAd = new com.appnext.nativeads.NativeAd(activity, appnextId);
-        mNativeAd.setPrivacyPolicyColor(0);
+        final com.appnext.nativeads.NativeAd appnextNativeAd = new com.appnext.nativeads.NativeAd(activity, appnextId);
+        appnextNativeAd.setPrivacyPolicyColor(0);
         this.appnextAdContainer = findViewById(R.id.native_appnext_ad_container);
         this.adContainerView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.ad__appnext_view_small, this.appnextAdContainer, false);
         this.appnextAdContainer.addView(this.adContainerView);
@@ -144,7 +144,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
         ArrayList<View> arrayList = new ArrayList();
         arrayList.add(naInstall);
         arrayList.add(naMedia);
-        mNativeAd.setAdListener(new NativeAdListener() {
+        appnextNativeAd.setAdListener(new NativeAdListener() {
 
                 public void onAdLoaded(com.appnext.nativeads.NativeAd nativeAd, AppnextAdCreativeType appnextAdCreativeType) {
                     super.onAdLoaded(nativeAd, appnextAdCreativeType);
@@ -175,7 +175,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
             }
         );
         // Static creatives only from cache, any creative type, and short, low-quality video.
-        mNativeAd.loadAd(new NativeAdRequest().setCachingPolicy(NativeAdRequest.CachingPolicy.STATIC_ONLY).setCreativeType(NativeAdRequest.CreativeType.ALL).setVideoLength(NativeAdRequest.VideoLength.SHORT).setVideoQuality(NativeAdRequest.VideoQuality.LOW));
+        appnextNativeAd.loadAd(new NativeAdRequest().setCachingPolicy(NativeAdRequest.CachingPolicy.STATIC_ONLY).setCreativeType(NativeAdRequest.CreativeType.ALL).setVideoLength(NativeAdRequest.VideoLength.SHORT).setVideoQuality(NativeAdRequest.VideoQuality.LOW));
 
 
     }
@@ -586,8 +586,8 @@ public class ManPhotoEditorSplashScreen extends Activity {
             e.printStackTrace();
         }
 
-        Button bt_cancel = dialog.findViewById(R.id.okay);
-        bt_cancel.setOnClickListener(new View.OnClickListener() {
+        Button okayButton = dialog.findViewById(R.id.okay);
+        okayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
