@@ -136,9 +136,9 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
      */
     private void loadNextAdNetwork() {
         if (adNetworkIndex < adNetworkCount) {
-            Log.e("savedlist", String.valueOf((adNetworkOrder[adNetworkIndex])));
+            Log.e("savedlist", String.valueOf(adNetworkOrder[adNetworkIndex]));
             if (adNetworkOrder[adNetworkIndex] == 0) {
-                admobInterstitial = new com.google.android.gms.ads.InterstitialAd(ManPhotoEditorStartActivity.this);
+                admobInterstitial = new InterstitialAd(ManPhotoEditorStartActivity.this);
                 admobInterstitial.setAdUnitId(admobUnitId);
                 AdRequest adRequest1 = new AdRequest.Builder().build();
                 admobInterstitial.loadAd(adRequest1);
@@ -569,7 +569,7 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
         // added before the link.
         String shareBody = shareSubject + playStoreUrl;
 
-        share.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        share.putExtra(Intent.EXTRA_TEXT, shareBody);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.banner_1);
