@@ -506,7 +506,7 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
 
         // When the permission screen is launched, onCreate returns here: views are not bound, no
         // ad is requested, and a back press takes the code-7 path.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (RequestPermissionsActivity.startPermissionActivity(this))
                 return;
         }
