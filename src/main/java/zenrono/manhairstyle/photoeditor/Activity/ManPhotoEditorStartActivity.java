@@ -140,8 +140,7 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
             if (adNetworkOrder[adNetworkIndex] == 0) {
                 admobInterstitial = new InterstitialAd(ManPhotoEditorStartActivity.this);
                 admobInterstitial.setAdUnitId(admobUnitId);
-                AdRequest adRequest1 = new AdRequest.Builder().build();
-                admobInterstitial.loadAd(adRequest1);
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
 
                 // Prepare an intersitial ad listener
                 admobInterstitial.setAdListener(new AdListener() {
@@ -871,7 +870,6 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri contentURI = data.getData();
             String selectedImagePath = null;
-            String filePath = null;
 
             // Gallery result: the content URI is turned into a path through the MediaStore DATA
             // column. A null cursor, an empty one or one without that column shows the no_image
@@ -885,9 +883,8 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
                 cursor.close();
             }
             if (selectedImagePath != null) {
-                filePath = selectedImagePath;
                 Intent intent = new Intent(getApplicationContext(), ManPhotoEditorStartCropActivity.class);
-                intent.putExtra("picture", filePath);
+                intent.putExtra("picture", selectedImagePath);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
