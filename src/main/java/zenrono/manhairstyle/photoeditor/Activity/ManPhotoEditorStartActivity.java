@@ -308,7 +308,7 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
                      * Offerwall ready to be shown
                      */
                     @Override
-                    public void r(boolean b) {
+                    public void r(boolean available) {
                         // The boolean argument is not checked, so every call marks code 3 as
                         // ready; onBackPressed re-checks before showing.
                         readyAdNetwork = 3;
@@ -470,15 +470,15 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
         adNetworkCount = prefs.getInt("len_adnetwork_start", 0);
         bannerPriorityCount = prefs.getInt("len_banner_priority", 0);
 
-        StringTokenizer savedadnetworkList, savedbannerList;
-        savedadnetworkList = new StringTokenizer((adNetworkStartList), ",");
+        StringTokenizer adNetworkTokens, bannerPriorityTokens;
+        adNetworkTokens = new StringTokenizer(adNetworkStartList, ",");
         for (int i = 0; i < adNetworkCount; i++) {
-            adNetworkOrder[i] = Integer.parseInt(savedadnetworkList.nextToken());
+            adNetworkOrder[i] = Integer.parseInt(adNetworkTokens.nextToken());
         }
 
-        savedbannerList = new StringTokenizer((bannerPriorityList), ",");
+        bannerPriorityTokens = new StringTokenizer(bannerPriorityList, ",");
         for (int i = 0; i < bannerPriorityCount; i++) {
-            bannerPriorityOrder[i] = Integer.parseInt(savedbannerList.nextToken());
+            bannerPriorityOrder[i] = Integer.parseInt(bannerPriorityTokens.nextToken());
         }
         adColonyInterstitialId = prefs.getString("inter_adcolony", "");
         adColonyZoneId = prefs.getString("zoneid_adcolony", "");
