@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import zenrono.manhairstyle.photoeditor.R;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -127,9 +128,9 @@ public class ManPhotoEditorSplashScreen extends Activity {
      * inflated view.
      */
     private void loadAppnextAd() {
-        final com.appnext.nativeads.NativeAd mNativeAd = new com.appnext.nativeads.NativeAd(activity, appnextId);
-        mNativeAd.setPrivacyPolicyColor(0);
-        this.appnextAdContainer = (LinearLayout) findViewById(R.id.native_appnext_ad_container);
+        final com.appnext.nativeads.NativeAd appnextNativeAd = new com.appnext.nativeads.NativeAd(activity, appnextId);
+        appnextNativeAd.setPrivacyPolicyColor(0);
+        this.appnextAdContainer = findViewById(R.id.native_appnext_ad_container);
         this.adContainerView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.ad__appnext_view_small, this.appnextAdContainer, false);
         this.appnextAdContainer.addView(this.adContainerView);
         final NativeAdView naView = this.adContainerView.findViewById(R.id.na_view);
@@ -143,7 +144,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
         ArrayList<View> arrayList = new ArrayList();
         arrayList.add(naInstall);
         arrayList.add(naMedia);
-        mNativeAd.setAdListener(new NativeAdListener() {
+        appnextNativeAd.setAdListener(new NativeAdListener() {
 
                 public void onAdLoaded(com.appnext.nativeads.NativeAd nativeAd, AppnextAdCreativeType appnextAdCreativeType) {
                     super.onAdLoaded(nativeAd, appnextAdCreativeType);
@@ -174,7 +175,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
             }
         );
         // Static creatives only from cache, any creative type, and short, low-quality video.
-        mNativeAd.loadAd(new NativeAdRequest().setCachingPolicy(NativeAdRequest.CachingPolicy.STATIC_ONLY).setCreativeType(NativeAdRequest.CreativeType.ALL).setVideoLength(NativeAdRequest.VideoLength.SHORT).setVideoQuality(NativeAdRequest.VideoQuality.LOW));
+        appnextNativeAd.loadAd(new NativeAdRequest().setCachingPolicy(NativeAdRequest.CachingPolicy.STATIC_ONLY).setCreativeType(NativeAdRequest.CreativeType.ALL).setVideoLength(NativeAdRequest.VideoLength.SHORT).setVideoQuality(NativeAdRequest.VideoQuality.LOW));
 
 
     }
@@ -205,14 +206,12 @@ public class ManPhotoEditorSplashScreen extends Activity {
                         ManPhotoEditorSplashScreen.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 ironSourceContainer.removeAllViews();
-                                ManPhotoEditorSplashScreen manPhotoEditorSplashScreen = ManPhotoEditorSplashScreen.this;
                                 // The check stops the chain after the last entry. With
                                 // priorityCount 2 and two failures, the index goes 0→1→2 and
                                 // showNextAd then does nothing.
-                                if (manPhotoEditorSplashScreen.adOrderIndex < manPhotoEditorSplashScreen.priorityCount) {
-                                    ManPhotoEditorSplashScreen manPhotoEditorSplashScreen2 = ManPhotoEditorSplashScreen.this;
-                                    manPhotoEditorSplashScreen2.adOrderIndex += 1;
-                                    manPhotoEditorSplashScreen2.showNextAd();
+                                if (adOrderIndex < priorityCount) {
+                                    adOrderIndex += 1;
+                                    showNextAd();
                                 }
                             }
                         });
@@ -234,7 +233,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
     private void populateFacebookAd(NativeAd nativeAd) {
         // Clears any earlier view binding before the ad is registered to the new views.
         nativeAd.unregisterView();
-        this.facebookAdContainer = (NativeAdLayout) findViewById(R.id.native_facebook_ad_container);
+        this.facebookAdContainer = findViewById(R.id.native_facebook_ad_container);
         this.adContainerView = (RelativeLayout) LayoutInflater.from(this.activity).inflate(R.layout.native_fb_small, this.facebookAdContainer, false);
         this.facebookAdContainer.addView(this.adContainerView);
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -301,13 +300,12 @@ public class ManPhotoEditorSplashScreen extends Activity {
     }
 
     /**
-     * GET request (method 0) to the URL returned by the native library. Volley delivers the
+     * GET request to the URL returned by the native library. Volley delivers the
      * response on the main thread, the same thread as the delayed runnables, so they never
      * interleave with parsing.
      */
     private void fetchRemoteConfig() {
-        String url = stringFromJNI();
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, stringFromJNI(), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -422,7 +420,7 @@ public class ManPhotoEditorSplashScreen extends Activity {
      * to the view.
      */
     private void populateAdmobAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        unifiedNativeAdView.setMediaView((com.google.android.gms.ads.formats.MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -588,8 +586,8 @@ public class ManPhotoEditorSplashScreen extends Activity {
             e.printStackTrace();
         }
 
-        Button bt_cancel = dialog.findViewById(R.id.okay);
-        bt_cancel.setOnClickListener(new View.OnClickListener() {
+        Button okayButton = dialog.findViewById(R.id.okay);
+        okayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -136,12 +136,11 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
      */
     private void loadNextAdNetwork() {
         if (adNetworkIndex < adNetworkCount) {
-            Log.e("savedlist", String.valueOf((adNetworkOrder[adNetworkIndex])));
+            Log.e("savedlist", String.valueOf(adNetworkOrder[adNetworkIndex]));
             if (adNetworkOrder[adNetworkIndex] == 0) {
-                admobInterstitial = new com.google.android.gms.ads.InterstitialAd(ManPhotoEditorStartActivity.this);
+                admobInterstitial = new InterstitialAd(ManPhotoEditorStartActivity.this);
                 admobInterstitial.setAdUnitId(admobUnitId);
-                AdRequest adRequest1 = new AdRequest.Builder().build();
-                admobInterstitial.loadAd(adRequest1);
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
 
                 // Prepare an intersitial ad listener
                 admobInterstitial.setAdListener(new AdListener() {
@@ -309,7 +308,7 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
                      * Offerwall ready to be shown
                      */
                     @Override
-                    public void r(boolean b) {
+                    public void r(boolean available) {
                         // The boolean argument is not checked, so every call marks code 3 as
                         // ready; onBackPressed re-checks before showing.
                         readyAdNetwork = 3;
@@ -471,15 +470,15 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
         adNetworkCount = prefs.getInt("len_adnetwork_start", 0);
         bannerPriorityCount = prefs.getInt("len_banner_priority", 0);
 
-        StringTokenizer savedadnetworkList, savedbannerList;
-        savedadnetworkList = new StringTokenizer((adNetworkStartList), ",");
+        StringTokenizer adNetworkTokens, bannerPriorityTokens;
+        adNetworkTokens = new StringTokenizer(adNetworkStartList, ",");
         for (int i = 0; i < adNetworkCount; i++) {
-            adNetworkOrder[i] = Integer.parseInt(savedadnetworkList.nextToken());
+            adNetworkOrder[i] = Integer.parseInt(adNetworkTokens.nextToken());
         }
 
-        savedbannerList = new StringTokenizer((bannerPriorityList), ",");
+        bannerPriorityTokens = new StringTokenizer(bannerPriorityList, ",");
         for (int i = 0; i < bannerPriorityCount; i++) {
-            bannerPriorityOrder[i] = Integer.parseInt(savedbannerList.nextToken());
+            bannerPriorityOrder[i] = Integer.parseInt(bannerPriorityTokens.nextToken());
         }
         adColonyInterstitialId = prefs.getString("inter_adcolony", "");
         adColonyZoneId = prefs.getString("zoneid_adcolony", "");
@@ -506,7 +505,7 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
 
         // When the permission screen is launched, onCreate returns here: views are not bound, no
         // ad is requested, and a back press takes the code-7 path.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (RequestPermissionsActivity.startPermissionActivity(this))
                 return;
         }
@@ -569,7 +568,7 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
         // added before the link.
         String shareBody = shareSubject + playStoreUrl;
 
-        share.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        share.putExtra(Intent.EXTRA_TEXT, shareBody);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.banner_1);
@@ -871,7 +870,6 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri contentURI = data.getData();
             String selectedImagePath = null;
-            String filePath = null;
 
             // Gallery result: the content URI is turned into a path through the MediaStore DATA
             // column. A null cursor, an empty one or one without that column shows the no_image
@@ -885,9 +883,8 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
                 cursor.close();
             }
             if (selectedImagePath != null) {
-                filePath = selectedImagePath;
                 Intent intent = new Intent(getApplicationContext(), ManPhotoEditorStartCropActivity.class);
-                intent.putExtra("picture", filePath);
+                intent.putExtra("picture", selectedImagePath);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
