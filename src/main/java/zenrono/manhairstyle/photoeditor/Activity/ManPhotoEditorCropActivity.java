@@ -223,7 +223,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         try {
             AdView adView = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_50);
 
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_fb);
+            LinearLayout adContainer = findViewById(R.id.banner_container_fb);
             adContainer.addView(adView);
             adView.loadAd();
         } catch (Exception e) {
@@ -233,11 +233,10 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
 
     private void loadAdmobBanner() {
 
-        View bannertxtview = findViewById(R.id.banner_container_admob);
+        LinearLayout banner = findViewById(R.id.banner_container_admob);
         com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
         mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(admobBannerId);
-        LinearLayout banner = (LinearLayout) bannertxtview;
         banner.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -246,12 +245,11 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
 
     private void loadAppnextBanner() {
         try {
-            View bannertxtview = findViewById(R.id.banner_container_appnext);
+            LinearLayout bannerLayout = findViewById(R.id.banner_container_appnext);
             BannerView banner = new BannerView(getApplicationContext());
             banner.setBannerSize(BannerSize.BANNER);
             banner.setPlacementId(appnextId);
-            LinearLayout banner2 = (LinearLayout) bannertxtview;
-            banner2.addView(banner);
+            bannerLayout.addView(banner);
             banner.loadAd(new BannerAdRequest());
         } catch (Exception e) {
             Toast.makeText(activity, "ads Not Loaded", Toast.LENGTH_SHORT).show();
@@ -276,7 +274,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
                 loadFbBanner();
             }else if(bannerPriorityArr[bannerIndex]  == 2){
                 b0.b(this, appKey, b0.a_2.BANNER);
-                final FrameLayout container = (FrameLayout)findViewById(R.id.banner_container_ironsrc);
+                final FrameLayout container = findViewById(R.id.banner_container_ironsrc);
 
                 final c0 showIronSourceBannerAd = b0.a(this, v.d);
                 container.addView(showIronSourceBannerAd, 0, new FrameLayout.LayoutParams(-1, -2));
@@ -361,20 +359,20 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         activity = this;
         Appnext.init(this);
 
-        ProgressBar spinner = (ProgressBar) findViewById(R.id.progresbar);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.progressrel);
+        ProgressBar spinner = findViewById(R.id.progresbar);
+        RelativeLayout relativeLayout = findViewById(R.id.progressrel);
 
-        fitImageButton = (ImageView) findViewById(R.id.btn_fit_img);
-        freeButton = (ImageView) findViewById(R.id.btn_free);
-        ratio11Button = (ImageView) findViewById(R.id.btn_1_1);
-        ratio34Button = (ImageView) findViewById(R.id.btn_3_4);
-        ratio43Button = (ImageView) findViewById(R.id.btn_4_3);
-        ratio916Button = (ImageView) findViewById(R.id.btn_9_16);
-        ratio169Button = (ImageView) findViewById(R.id.btn_16_9);
-        applyButton = (ImageView) findViewById(R.id.crop_apply);
-        RelativeLayout cropRel = (RelativeLayout) findViewById(R.id.crop_rel);
+        fitImageButton = findViewById(R.id.btn_fit_img);
+        freeButton = findViewById(R.id.btn_free);
+        ratio11Button = findViewById(R.id.btn_1_1);
+        ratio34Button = findViewById(R.id.btn_3_4);
+        ratio43Button = findViewById(R.id.btn_4_3);
+        ratio916Button = findViewById(R.id.btn_9_16);
+        ratio169Button = findViewById(R.id.btn_16_9);
+        applyButton = findViewById(R.id.crop_apply);
+        RelativeLayout cropRel = findViewById(R.id.crop_rel);
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
 
         fitImageButton.setOnClickListener(this);
         freeButton.setOnClickListener(this);
