@@ -276,10 +276,11 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
                 b0.b(this, appKey, b0.a_2.BANNER);
                 final FrameLayout container = findViewById(R.id.banner_container_ironsrc);
 
-                final c0 showIronSourceBannerAd = b0.a(this, v.d);
-                container.addView(showIronSourceBannerAd, 0, new FrameLayout.LayoutParams(-1, -2));
+                final c0 ironSourceBanner = b0.a(this, v.d);
+                container.addView(ironSourceBanner, 0, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-                showIronSourceBannerAd.setBannerListener(new d.e.d.g1.a_2() {
+                ironSourceBanner.setBannerListener(new d.e.d.g1.a_2() {
                     @Override
                     public void a(d.e.d.d1.c_2 ironSourceError) {
                         //ironsrcbanner fail warning
@@ -307,7 +308,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
                     public void c() {
                     }
                 });
-                b0.e(showIronSourceBannerAd);
+                b0.e(ironSourceBanner);
 
             }else if(bannerPriorityArr[bannerIndex]  == 3){
                 loadAppnextBanner();
