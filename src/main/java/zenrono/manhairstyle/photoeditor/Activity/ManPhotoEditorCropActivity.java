@@ -143,10 +143,10 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Every button is first reset to white, then only the one matching btn gets the accent tint.
+     * Every button is first reset to white, then only the one matching buttonId gets the accent tint.
      * An id with no case, such as crop_apply, leaves all buttons white.
      */
-    public void highlightCropButton(int btn) {
+    public void highlightCropButton(int buttonId) {
 
         fitImageButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         freeButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
@@ -156,7 +156,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         ratio916Button.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         ratio169Button.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
 
-        switch (btn) {
+        switch (buttonId) {
             case R.id.btn_fit_img:
                 fitImageButton.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 break;
