@@ -392,8 +392,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         // Without extras, no bitmap is set and the crop view stays empty.
         if (extras != null) {
             imagePath = extras.getString("imagePath");
-            Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
-            cropImageView.setImageBitmap(myBitmap);
+            cropImageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }
         highlightCropButton(R.id.btn_fit_img);
         // Starts at bannerIndex 0. Nothing is shown when bannerCount is 0.
