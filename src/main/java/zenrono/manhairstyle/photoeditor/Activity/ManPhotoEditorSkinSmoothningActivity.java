@@ -276,7 +276,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
     }
 
     private void loadAdmobBanner() {
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_container_admob);
+        LinearLayout bannerLayout = findViewById(R.id.banner_container_admob);
         com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
         mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(admobBannerId);
@@ -287,7 +287,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
 
     private void loadAppnextBanner() {
         try {
-            LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_container_appnext);
+            LinearLayout bannerLayout = findViewById(R.id.banner_container_appnext);
             BannerView appBanner = new BannerView(getApplicationContext());
             appBanner.setBannerSize(BannerSize.BANNER);
             appBanner.setPlacementId(appnextId);
@@ -314,7 +314,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
             loadFacebookBanner();
         } else if (bannerOrder[bannerIndex] == 2) {
             b0.b(this, appKey, b0.a_2.BANNER);
-            final FrameLayout d_banner = (FrameLayout) findViewById(R.id.banner_container_ironsrc);
+            final FrameLayout d_banner = findViewById(R.id.banner_container_ironsrc);
             c0 ironSourceBanner = b0.a(this, v.d);
             d_banner.addView(ironSourceBanner, 0, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -352,13 +352,13 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
         smoothingBar = findViewById(R.id.smoothingBar);
         brightnessBar = findViewById(R.id.brightnessBar);
 
-        doneButton = (RelativeLayout) findViewById(R.id.btn_done);
-        showOriginalButton = (ImageView) findViewById(R.id.btn_showoriginal);
+        doneButton = findViewById(R.id.btn_done);
+        showOriginalButton = findViewById(R.id.btn_showoriginal);
     }
 
     @SuppressLint("StaticFieldLeak")
