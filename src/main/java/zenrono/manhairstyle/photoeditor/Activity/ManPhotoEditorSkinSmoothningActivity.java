@@ -314,9 +314,9 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
             loadFacebookBanner();
         } else if (bannerOrder[bannerIndex] == 2) {
             b0.b(this, appKey, b0.a_2.BANNER);
-            final FrameLayout d_banner = findViewById(R.id.banner_container_ironsrc);
+            final FrameLayout container = findViewById(R.id.banner_container_ironsrc);
             c0 ironSourceBanner = b0.a(this, v.d);
-            d_banner.addView(ironSourceBanner, 0, new FrameLayout.LayoutParams(
+            container.addView(ironSourceBanner, 0, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             ironSourceBanner.setBannerListener(new d.e.d.g1.a_2() {
                 @Override
@@ -335,7 +335,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
                         public void run() {
                             // The failed view is removed before the next network in the list is
                             // tried.
-                            d_banner.removeAllViews();
+                            container.removeAllViews();
                             if (bannerIndex < bannerPriorityCount) {
                                 ++bannerIndex;
                                 loadBanner();
