@@ -162,7 +162,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         smoothingBar.setProgress(smoothingValue / 8);
         smoothingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 smoothingValue = progress * 8;
             }
 
@@ -185,7 +185,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         brightnessBar.setMax(100);
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 brightnessValue = progress / 5.0F;
             }
 
