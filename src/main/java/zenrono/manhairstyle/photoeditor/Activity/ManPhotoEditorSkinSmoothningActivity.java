@@ -366,11 +366,10 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         // The file name is "snap_smooth" plus the current milliseconds plus
         // AppConfig.imageExtension, stored in the app-private "Images" directory. The content is
         // always PNG, and for PNG the quality of 100 has no effect.
-        String format = "smooth" + System.currentTimeMillis();
+        String timeStamp = "smooth" + System.currentTimeMillis();
         ContextWrapper wrapper = new ContextWrapper(context);
-        File file = wrapper.getDir("Images", Context.MODE_PRIVATE);
-        file = new File(file, "snap_" + format + AppConfig.imageExtension);
-        final File finalFile = file;
+        File directory = wrapper.getDir("Images", Context.MODE_PRIVATE);
+        final File file = new File(directory, "snap_" + timeStamp + AppConfig.imageExtension);
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected void onPreExecute() {
@@ -379,10 +378,10 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
-                try (OutputStream outputStream = new FileOutputStream(finalFile)) {
+                try (OutputStream outputStream = new FileOutputStream(file)) {
                     // compress gives false when the stream can't be written, e.g. when storage is full
                     boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    Log.d("V1_Original : ", " : " + finalFile.getAbsolutePath());
+                    Log.d("V1_Original : ", " : " + file.getAbsolutePath());
                     outputStream.flush();
                     return written;
                 } catch (IOException e) {
@@ -396,7 +395,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
                 super.onPostExecute(written);
                 LoadingDialog.dismiss();
                 Intent intent = new Intent();
-                intent.putExtra("myResult", finalFile.getAbsolutePath());
+                intent.putExtra("myResult", file.getAbsolutePath());
                 // A failed write sets no result, so the caller gets RESULT_CANCELED.
                 if (written) {
                     setResult(RESULT_OK, intent);
@@ -408,7 +407,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         // The path is returned at once, before the background write has completed. The caller
         // receives the finished file through the "myResult" extra only after the write has
         // succeeded.
-        return finalFile.getAbsolutePath();
+        return file.getAbsolutePath();
     }
 
     @Override
