@@ -326,17 +326,17 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         bannerPriority = prefs.getString("str_banner_priority", "");
         adNetworkCount = prefs.getInt("len_adnetwork_edit", 0);
         bannerCount = prefs.getInt("len_banner_priority", 0);
-        StringTokenizer stringTokenizer1 = new StringTokenizer(adNetworkOrder, ",");
+        StringTokenizer adNetworkTokens = new StringTokenizer(adNetworkOrder, ",");
 
         // The stored count must not exceed the number of tokens, or nextToken throws, and must not
         // exceed 10, the array size. A non-numeric token makes parseInt throw.
         for (int i =0;i<adNetworkCount;i++){
-            adNetworkOrderArr[i] =Integer.parseInt(stringTokenizer1.nextToken());
+            adNetworkOrderArr[i] =Integer.parseInt(adNetworkTokens.nextToken());
         }
-        StringTokenizer stringTokenizer2 = new StringTokenizer(bannerPriority, ",");
+        StringTokenizer bannerTokens = new StringTokenizer(bannerPriority, ",");
 
         for (int i =0;i<bannerCount;i++){
-            bannerPriorityArr[i] =Integer.parseInt(stringTokenizer2.nextToken());
+            bannerPriorityArr[i] =Integer.parseInt(bannerTokens.nextToken());
         }
 
 
