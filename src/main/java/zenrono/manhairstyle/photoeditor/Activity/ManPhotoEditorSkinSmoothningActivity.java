@@ -80,12 +80,12 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         bannerPriorityCount = prefs.getInt("len_banner_priority", 0);
         // Both lists are comma-separated integers. The stored counts decide how many tokens are
         // read, so each count must not exceed the tokens present or 10, the array size.
-        StringTokenizer st = new StringTokenizer(adNetworkOrder, ",");
+        StringTokenizer adNetworkTokens = new StringTokenizer(adNetworkOrder, ",");
         for (int i = 0; i < adNetworkCount; i++)
-            adNetworkIds[i] = Integer.parseInt(st.nextToken());
-        StringTokenizer st1 = new StringTokenizer(bannerPriority, ",");
+            adNetworkIds[i] = Integer.parseInt(adNetworkTokens.nextToken());
+        StringTokenizer bannerTokens = new StringTokenizer(bannerPriority, ",");
         for (int i = 0; i < bannerPriorityCount; i++)
-            bannerOrder[i] = Integer.parseInt(st1.nextToken());
+            bannerOrder[i] = Integer.parseInt(bannerTokens.nextToken());
         String colony_inter = prefs.getString("inter_adcolony", "");
         String colony_zone = prefs.getString("zoneid_adcolony", "");
         appnextId = prefs.getString("appnext_id", "");
