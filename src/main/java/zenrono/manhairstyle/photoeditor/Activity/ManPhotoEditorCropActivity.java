@@ -143,10 +143,10 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Every button is first reset to white, then only the one matching btn gets the accent tint.
+     * Every button is first reset to white, then only the one matching buttonId gets the accent tint.
      * An id with no case, such as crop_apply, leaves all buttons white.
      */
-    public void highlightCropButton(int btn) {
+    public void highlightCropButton(int buttonId) {
 
         fitImageButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         freeButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
@@ -156,7 +156,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         ratio916Button.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         ratio169Button.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
 
-        switch (btn) {
+        switch (buttonId) {
             case R.id.btn_fit_img:
                 fitImageButton.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 break;
@@ -223,7 +223,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         try {
             AdView adView = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_50);
 
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_fb);
+            LinearLayout adContainer = findViewById(R.id.banner_container_fb);
             adContainer.addView(adView);
             adView.loadAd();
         } catch (Exception e) {
@@ -233,11 +233,10 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
 
     private void loadAdmobBanner() {
 
-        View bannertxtview = findViewById(R.id.banner_container_admob);
+        LinearLayout banner = findViewById(R.id.banner_container_admob);
         com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
         mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(admobBannerId);
-        LinearLayout banner = (LinearLayout) bannertxtview;
         banner.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -246,12 +245,11 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
 
     private void loadAppnextBanner() {
         try {
-            View bannertxtview = findViewById(R.id.banner_container_appnext);
+            LinearLayout bannerLayout = findViewById(R.id.banner_container_appnext);
             BannerView banner = new BannerView(getApplicationContext());
             banner.setBannerSize(BannerSize.BANNER);
             banner.setPlacementId(appnextId);
-            LinearLayout banner2 = (LinearLayout) bannertxtview;
-            banner2.addView(banner);
+            bannerLayout.addView(banner);
             banner.loadAd(new BannerAdRequest());
         } catch (Exception e) {
             Toast.makeText(activity, "ads Not Loaded", Toast.LENGTH_SHORT).show();
@@ -276,12 +274,13 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
                 loadFbBanner();
             }else if(bannerPriorityArr[bannerIndex]  == 2){
                 b0.b(this, appKey, b0.a_2.BANNER);
-                final FrameLayout container = (FrameLayout)findViewById(R.id.banner_container_ironsrc);
+                final FrameLayout container = findViewById(R.id.banner_container_ironsrc);
 
-                final c0 showIronSourceBannerAd = b0.a(this, v.d);
-                container.addView(showIronSourceBannerAd, 0, new FrameLayout.LayoutParams(-1, -2));
+                final c0 ironSourceBanner = b0.a(this, v.d);
+                container.addView(ironSourceBanner, 0, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-                showIronSourceBannerAd.setBannerListener(new d.e.d.g1.a_2() {
+                ironSourceBanner.setBannerListener(new d.e.d.g1.a_2() {
                     @Override
                     public void a(d.e.d.d1.c_2 ironSourceError) {
                         //ironsrcbanner fail warning
@@ -309,7 +308,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
                     public void c() {
                     }
                 });
-                b0.e(showIronSourceBannerAd);
+                b0.e(ironSourceBanner);
 
             }else if(bannerPriorityArr[bannerIndex]  == 3){
                 loadAppnextBanner();
@@ -327,17 +326,17 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         bannerPriority = prefs.getString("str_banner_priority", "");
         adNetworkCount = prefs.getInt("len_adnetwork_edit", 0);
         bannerCount = prefs.getInt("len_banner_priority", 0);
-        StringTokenizer stringTokenizer1 = new StringTokenizer(adNetworkOrder, ",");
+        StringTokenizer adNetworkTokens = new StringTokenizer(adNetworkOrder, ",");
 
         // The stored count must not exceed the number of tokens, or nextToken throws, and must not
         // exceed 10, the array size. A non-numeric token makes parseInt throw.
         for (int i =0;i<adNetworkCount;i++){
-            adNetworkOrderArr[i] =Integer.parseInt(stringTokenizer1.nextToken());
+            adNetworkOrderArr[i] =Integer.parseInt(adNetworkTokens.nextToken());
         }
-        StringTokenizer stringTokenizer2 = new StringTokenizer(bannerPriority, ",");
+        StringTokenizer bannerTokens = new StringTokenizer(bannerPriority, ",");
 
         for (int i =0;i<bannerCount;i++){
-            bannerPriorityArr[i] =Integer.parseInt(stringTokenizer2.nextToken());
+            bannerPriorityArr[i] =Integer.parseInt(bannerTokens.nextToken());
         }
 
 
@@ -361,20 +360,20 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         activity = this;
         Appnext.init(this);
 
-        ProgressBar spinner = (ProgressBar) findViewById(R.id.progresbar);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.progressrel);
+        ProgressBar spinner = findViewById(R.id.progresbar);
+        RelativeLayout relativeLayout = findViewById(R.id.progressrel);
 
-        fitImageButton = (ImageView) findViewById(R.id.btn_fit_img);
-        freeButton = (ImageView) findViewById(R.id.btn_free);
-        ratio11Button = (ImageView) findViewById(R.id.btn_1_1);
-        ratio34Button = (ImageView) findViewById(R.id.btn_3_4);
-        ratio43Button = (ImageView) findViewById(R.id.btn_4_3);
-        ratio916Button = (ImageView) findViewById(R.id.btn_9_16);
-        ratio169Button = (ImageView) findViewById(R.id.btn_16_9);
-        applyButton = (ImageView) findViewById(R.id.crop_apply);
-        RelativeLayout cropRel = (RelativeLayout) findViewById(R.id.crop_rel);
+        fitImageButton = findViewById(R.id.btn_fit_img);
+        freeButton = findViewById(R.id.btn_free);
+        ratio11Button = findViewById(R.id.btn_1_1);
+        ratio34Button = findViewById(R.id.btn_3_4);
+        ratio43Button = findViewById(R.id.btn_4_3);
+        ratio916Button = findViewById(R.id.btn_9_16);
+        ratio169Button = findViewById(R.id.btn_16_9);
+        applyButton = findViewById(R.id.crop_apply);
+        RelativeLayout cropRel = findViewById(R.id.crop_rel);
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
 
         fitImageButton.setOnClickListener(this);
         freeButton.setOnClickListener(this);
@@ -393,8 +392,7 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         // Without extras, no bitmap is set and the crop view stays empty.
         if (extras != null) {
             imagePath = extras.getString("imagePath");
-            Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
-            cropImageView.setImageBitmap(myBitmap);
+            cropImageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }
         highlightCropButton(R.id.btn_fit_img);
         // Starts at bannerIndex 0. Nothing is shown when bannerCount is 0.

@@ -80,12 +80,12 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         bannerPriorityCount = prefs.getInt("len_banner_priority", 0);
         // Both lists are comma-separated integers. The stored counts decide how many tokens are
         // read, so each count must not exceed the tokens present or 10, the array size.
-        StringTokenizer st = new StringTokenizer(adNetworkOrder, ",");
+        StringTokenizer adNetworkTokens = new StringTokenizer(adNetworkOrder, ",");
         for (int i = 0; i < adNetworkCount; i++)
-            adNetworkIds[i] = Integer.parseInt(st.nextToken());
-        StringTokenizer st1 = new StringTokenizer(bannerPriority, ",");
+            adNetworkIds[i] = Integer.parseInt(adNetworkTokens.nextToken());
+        StringTokenizer bannerTokens = new StringTokenizer(bannerPriority, ",");
         for (int i = 0; i < bannerPriorityCount; i++)
-            bannerOrder[i] = Integer.parseInt(st1.nextToken());
+            bannerOrder[i] = Integer.parseInt(bannerTokens.nextToken());
         String colony_inter = prefs.getString("inter_adcolony", "");
         String colony_zone = prefs.getString("zoneid_adcolony", "");
         appnextId = prefs.getString("appnext_id", "");
@@ -162,7 +162,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         smoothingBar.setProgress(smoothingValue / 8);
         smoothingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 smoothingValue = progress * 8;
             }
 
@@ -185,7 +185,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         brightnessBar.setMax(100);
         brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 brightnessValue = progress / 5.0F;
             }
 
@@ -276,7 +276,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
     }
 
     private void loadAdmobBanner() {
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_container_admob);
+        LinearLayout bannerLayout = findViewById(R.id.banner_container_admob);
         com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
         mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(admobBannerId);
@@ -287,7 +287,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
 
     private void loadAppnextBanner() {
         try {
-            LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_container_appnext);
+            LinearLayout bannerLayout = findViewById(R.id.banner_container_appnext);
             BannerView appBanner = new BannerView(getApplicationContext());
             appBanner.setBannerSize(BannerSize.BANNER);
             appBanner.setPlacementId(appnextId);
@@ -314,9 +314,9 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
             loadFacebookBanner();
         } else if (bannerOrder[bannerIndex] == 2) {
             b0.b(this, appKey, b0.a_2.BANNER);
-            final FrameLayout d_banner = (FrameLayout) findViewById(R.id.banner_container_ironsrc);
+            final FrameLayout container = findViewById(R.id.banner_container_ironsrc);
             c0 ironSourceBanner = b0.a(this, v.d);
-            d_banner.addView(ironSourceBanner, 0, new FrameLayout.LayoutParams(
+            container.addView(ironSourceBanner, 0, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             ironSourceBanner.setBannerListener(new d.e.d.g1.a_2() {
                 @Override
@@ -335,7 +335,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
                         public void run() {
                             // The failed view is removed before the next network in the list is
                             // tried.
-                            d_banner.removeAllViews();
+                            container.removeAllViews();
                             if (bannerIndex < bannerPriorityCount) {
                                 ++bannerIndex;
                                 loadBanner();
@@ -352,13 +352,13 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
         smoothingBar = findViewById(R.id.smoothingBar);
         brightnessBar = findViewById(R.id.brightnessBar);
 
-        doneButton = (RelativeLayout) findViewById(R.id.btn_done);
-        showOriginalButton = (ImageView) findViewById(R.id.btn_showoriginal);
+        doneButton = findViewById(R.id.btn_done);
+        showOriginalButton = findViewById(R.id.btn_showoriginal);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -366,11 +366,10 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         // The file name is "snap_smooth" plus the current milliseconds plus
         // AppConfig.imageExtension, stored in the app-private "Images" directory. The content is
         // always PNG, and for PNG the quality of 100 has no effect.
-        String format = "smooth" + System.currentTimeMillis();
+        String timeStamp = "smooth" + System.currentTimeMillis();
         ContextWrapper wrapper = new ContextWrapper(context);
-        File file = wrapper.getDir("Images", Context.MODE_PRIVATE);
-        file = new File(file, "snap_" + format + AppConfig.imageExtension);
-        final File finalFile = file;
+        File directory = wrapper.getDir("Images", Context.MODE_PRIVATE);
+        final File file = new File(directory, "snap_" + timeStamp + AppConfig.imageExtension);
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected void onPreExecute() {
@@ -379,10 +378,10 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
-                try (OutputStream outputStream = new FileOutputStream(finalFile)) {
+                try (OutputStream outputStream = new FileOutputStream(file)) {
                     // compress gives false when the stream can't be written, e.g. when storage is full
                     boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    Log.d("V1_Original : ", " : " + finalFile.getAbsolutePath());
+                    Log.d("V1_Original : ", " : " + file.getAbsolutePath());
                     outputStream.flush();
                     return written;
                 } catch (IOException e) {
@@ -396,7 +395,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
                 super.onPostExecute(written);
                 LoadingDialog.dismiss();
                 Intent intent = new Intent();
-                intent.putExtra("myResult", finalFile.getAbsolutePath());
+                intent.putExtra("myResult", file.getAbsolutePath());
                 // A failed write sets no result, so the caller gets RESULT_CANCELED.
                 if (written) {
                     setResult(RESULT_OK, intent);
@@ -408,7 +407,7 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         // The path is returned at once, before the background write has completed. The caller
         // receives the finished file through the "myResult" extra only after the write has
         // succeeded.
-        return finalFile.getAbsolutePath();
+        return file.getAbsolutePath();
     }
 
     @Override
