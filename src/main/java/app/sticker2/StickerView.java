@@ -360,10 +360,6 @@ public class StickerView extends RelativeLayout {
 
                             int diff = (int) (Math.sqrt(nx * nx + ny * ny) * Math.cos(Math.toRadians(angle - rootLayout.getRotation())));
 
-
-                            int dz = (int) (Math.sqrt(diff * diff + ny * ny) * Math.sin(Math.toRadians(angle - rootLayout.getRotation())));
-
-
                             // The net width becomes originalWidth + diff, where diff is the drag
                             // component along the sticker's rotated x axis. It is applied only
                             // while originalWidth + 2 * diff exceeds 150. The margins are
@@ -483,9 +479,6 @@ public class StickerView extends RelativeLayout {
                             int ny = (y - touchOffsetY);
 
                             int diff = (int) (Math.sqrt(nx * nx + ny * ny) * Math.cos(Math.toRadians(angle - rootLayout.getRotation())));
-
-
-                            int dz = (int) (Math.sqrt(diff * diff + ny * ny) * Math.sin(Math.toRadians(angle - rootLayout.getRotation())));
 
                             int newWidth = originalWidth + 2 * diff;
 
