@@ -507,7 +507,6 @@ public class ManPhotoEditorSplashScreen extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferencesEditor = preferences.edit();
         setContentView(R.layout.man_photo_editor_activity_splash_screen);
-        isNetworkAvailable();
         // The response handler reads activity for preferences, so it must be set before the
         // request goes out.
         this.activity = this;
