@@ -2173,7 +2173,6 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs.edit();
         adNetworkOrder = prefs.getString("str_adnetwork_edit", "");
         bannerPriority = prefs.getString("str_banner_priority", "");
         adNetworkCount = prefs.getInt("len_adnetwork_edit", 0);
@@ -2196,7 +2195,6 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
 
         interFbId = prefs.getString("inter_fbads","");
         appKey = prefs.getString("appkey","");
-        prefs.getString("adnetwork_first","");
         bannerAdmobId = prefs.getString("banner_admob","");
         bannerFbId = prefs.getString("banner_fbads","");
         unityGameId = prefs.getString("unity_id", "");

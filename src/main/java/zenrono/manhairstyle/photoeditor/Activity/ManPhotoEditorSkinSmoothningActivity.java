@@ -71,7 +71,6 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = prefs.edit();
         adNetworkOrder = prefs.getString("str_adnetwork_edit", "");
         bannerPriority = prefs.getString("str_banner_priority", "");
 
@@ -86,17 +85,10 @@ public class ManPhotoEditorSkinSmoothningActivity extends AppCompatActivity {
         StringTokenizer bannerTokens = new StringTokenizer(bannerPriority, ",");
         for (int i = 0; i < bannerPriorityCount; i++)
             bannerOrder[i] = Integer.parseInt(bannerTokens.nextToken());
-        String colony_inter = prefs.getString("inter_adcolony", "");
-        String colony_zone = prefs.getString("zoneid_adcolony", "");
         appnextId = prefs.getString("appnext_id", "");
-        String admob_inter = prefs.getString("inter_admob", "");
-        String fb_inter = prefs.getString("inter_fbads", "");
         appKey = prefs.getString("appkey", "");
-        String inter = prefs.getString("adnetwork_first", "");
         admobBannerId = prefs.getString("banner_admob", "");
         fbBannerId = prefs.getString("banner_fbads", "");
-        String unity_inter = prefs.getString("unity_id", "");
-        String unity_p_inter = prefs.getString("placementidunity", "");
         setContentView(R.layout.man_photo_editor_activity_skin_smoothing);
 
         findViews();

@@ -456,7 +456,6 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
             photoPath = savedInstanceState.getString("photoPath");
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs.edit();
 
         // Retrieving the saved ad network settings
         adNetworkStartList = prefs.getString("str_adnetwork_start", "");
@@ -486,9 +485,6 @@ public class ManPhotoEditorStartActivity extends AppCompatActivity implements Vi
         admobUnitId = prefs.getString("inter_admob", "");
         facebookPlacementId = prefs.getString("inter_fbads", "");
         ironSourceAppKey = prefs.getString("appkey", "");
-        prefs.getString("adnetwork_first", "");
-        prefs.getString("native_admob", "");
-        prefs.getString("native_fbads", "");
         unityGameId = prefs.getString("unity_id", "");
         unityPlacementId = prefs.getString("placementidunity", "");
 
