@@ -18,8 +18,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -320,7 +318,6 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor1 = prefs.edit();
         // Both lists are comma-separated integers, for example "2,0,1" with a length of 3.
         adNetworkOrder = prefs.getString("str_adnetwork_edit", "");
         bannerPriority = prefs.getString("str_banner_priority", "");
@@ -339,29 +336,16 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
             bannerPriorityArr[i] =Integer.parseInt(bannerTokens.nextToken());
         }
 
-
-        String inter_adcolony = prefs.getString("inter_adcolony", "");
-        String zoneid_adcolony = prefs.getString("zoneid_adcolony", "");
         appnextId = prefs.getString("appnext_id", "");
-        String inter_admob = prefs.getString("inter_admob", "");
-        String admob_id_fb = prefs.getString("inter_fbads", "");
         appKey = prefs.getString("appkey", "");
-        String iniOrder_regular = prefs.getString("adnetwork_first", "");
 
         admobBannerId = prefs.getString("banner_admob", "");
         fbBannerId = prefs.getString("banner_fbads", "");
-        String unityId = prefs.getString("unity_id", "");
-        String placementIdUnity = prefs.getString("placementidunity", "");
-
-
 
         // The view lookups below depend on this layout, so they must come after setContentView.
         setContentView(R.layout.man_photo_editor_crop_fragment);
         activity = this;
         Appnext.init(this);
-
-        ProgressBar spinner = findViewById(R.id.progresbar);
-        RelativeLayout relativeLayout = findViewById(R.id.progressrel);
 
         fitImageButton = findViewById(R.id.btn_fit_img);
         freeButton = findViewById(R.id.btn_free);
@@ -371,7 +355,6 @@ public class ManPhotoEditorCropActivity extends AppCompatActivity implements Vie
         ratio916Button = findViewById(R.id.btn_9_16);
         ratio169Button = findViewById(R.id.btn_16_9);
         applyButton = findViewById(R.id.crop_apply);
-        RelativeLayout cropRel = findViewById(R.id.crop_rel);
 
         cropImageView = findViewById(R.id.cropImageView);
 
