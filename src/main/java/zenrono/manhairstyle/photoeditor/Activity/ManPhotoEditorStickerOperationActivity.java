@@ -359,7 +359,6 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         stickerRecycler = findViewById(R.id.stickerrecycleview);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         stickerRecycler.setLayoutManager(gridLayoutManager);
-        LinearLayout stickerOpt = findViewById(R.id.stickerOperationLayout);
         opacityLayout = findViewById(R.id.opacity_seekbar_layout);
         flipHorizontalButton = findViewById(R.id.img_flip_horizontal);
         flipVerticalButton = findViewById(R.id.img_flip_vertical);
@@ -373,8 +372,6 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
         exitLayout = findViewById(R.id.exit);
         doneLayout = findViewById(R.id.done);
         addStickerButton = findViewById(R.id.img_add_sticker);
-        RelativeLayout mainLay = findViewById(R.id.mainLay);
-        RelativeLayout header = findViewById(R.id.header);
         hairStickerButton = findViewById(R.id.img_hair_sticker);
         doneButton = findViewById(R.id.img_done);
         previewImage = findViewById(R.id.img_previewimage);
@@ -1079,7 +1076,6 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        preferences.edit();
         adNetworkString = preferences.getString("str_adnetwork_edit", "");
         bannerPriorityString = preferences.getString("str_banner_priority", "");
         adNetworkCount = preferences.getInt("len_adnetwork_edit", 0);
@@ -1097,20 +1093,12 @@ public class ManPhotoEditorStickerOperationActivity extends AppCompatActivity im
             bannerOrder[i] = Integer.parseInt(banner.nextToken());
         }
 
-        preferences.getString("inter_adcolony", "");
-        preferences.getString("zoneid_adcolony", "");
         appnextId = preferences.getString("appnext_id", "");
-        preferences.getString("inter_admob", "");
-        preferences.getString("inter_fbads", "");
         appKey = preferences.getString("appkey", "");
-        preferences.getString("adnetwork_first", "");
 
         //=================[BANNER]================
         bannerAdmobId = preferences.getString("banner_admob", "");
         bannerFbId = preferences.getString("banner_fbads", "");
-
-        preferences.getString("unity_id", "");
-        preferences.getString("placementidunity", "");
 
         // The layout must be inflated before bindViews looks up views. density must be set before
         // fitCanvas uses it.
