@@ -809,9 +809,9 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
 
         ContextWrapper cw = new ContextWrapper(context);
 
-        File myPath = cw.getDir("Images", MODE_PRIVATE);
+        File imagesDir = cw.getDir("Images", MODE_PRIVATE);
 
-        final File snapshotFile = new File(myPath, "snap_" + timeStampImage + AppConfig.imageExtension);
+        final File snapshotFile = new File(imagesDir, "snap_" + timeStampImage + AppConfig.imageExtension);
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -2280,16 +2280,16 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
 
             // Skin smoothing and crop return the path under "myResult"; sticker and hairstyle
             // return it under "myResult22".
-            final String s = data.getStringExtra("myResult");
-            Log.d("checkandtest", s);
+            final String resultPath = data.getStringExtra("myResult");
+            Log.d("checkandtest", resultPath);
             try {
-                currentBitmap = BitmapFactory.decodeFile(s);
+                currentBitmap = BitmapFactory.decodeFile(resultPath);
                 Log.d("checkandtest1111", currentBitmap+"");
                 mainImageView.setImageBitmap(currentBitmap);
-                undoStack.push(s);
+                undoStack.push(resultPath);
                 redoStack.clear();
 
-                Log.d("undoooooooooo", "1010" + undoStack.size() + "\n" + s);
+                Log.d("undoooooooooo", "1010" + undoStack.size() + "\n" + resultPath);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("checkandtest1111", e+"");
@@ -2297,22 +2297,22 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
 
         } else if (requestCode == 1111 && resultCode == RESULT_OK && null != data) {
 
-            String s = data.getStringExtra("myResult");
-            currentBitmap = BitmapFactory.decodeFile(s);
-            undoStack.push(s);
+            String resultPath = data.getStringExtra("myResult");
+            currentBitmap = BitmapFactory.decodeFile(resultPath);
+            undoStack.push(resultPath);
             redoStack.clear();
-            Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + s);
+            Log.d("undoooooooooo", "1111" + undoStack.size() + "\n" + resultPath);
             mainImageView.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
 
         } else if (requestCode == 2222 && resultCode == RESULT_OK && null != data) {
 
-            String s = data.getStringExtra("myResult22");
-            currentBitmap = BitmapFactory.decodeFile(s);
-            undoStack.push(s);
+            String resultPath = data.getStringExtra("myResult22");
+            currentBitmap = BitmapFactory.decodeFile(resultPath);
+            undoStack.push(resultPath);
             redoStack.clear();
-            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + s);
+            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + resultPath);
             mainImageView.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
@@ -2320,11 +2320,11 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         }
         else if (requestCode == 2020 && resultCode == RESULT_OK && null != data) {
 
-            String s = data.getStringExtra("myResult22");
-            currentBitmap = BitmapFactory.decodeFile(s);
-            undoStack.push(s);
+            String resultPath = data.getStringExtra("myResult22");
+            currentBitmap = BitmapFactory.decodeFile(resultPath);
+            undoStack.push(resultPath);
             redoStack.clear();
-            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + s);
+            Log.d("undoooooooooo", "2222" + undoStack.size() + "\n" + resultPath);
             mainImageView.setImageBitmap(currentBitmap);
             bottomScroll.setVisibility(View.VISIBLE);
             getSupportActionBar().hide();
