@@ -1345,19 +1345,19 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
     private class UnityAdsListener implements IUnityAdsListener {
 
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
             // Closes the startup dialog and makes Unity the network used on the next action.
             loadingDialog.dismiss();
             adLoadedType = 4;
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             // Every network's close callback runs this same switch on pendingAction: 1 saves, 2
             // resets the filter counter, 3 opens skin smoothing, 4 opens crop. Keep all copies in
             // step when an action changes.
@@ -1415,7 +1415,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             loadingDialog.dismiss();
             // Moves on to the next network in interstitialOrder.
             if (interstitialIndex < adNetworkCount) {
@@ -1971,7 +1971,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     }
 
                     @Override
-                    public boolean p(int i, int i1, boolean b) {
+                    public boolean p(int amount, int total, boolean flag) {
                         return true;
                     }
 
@@ -1984,7 +1984,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                     }
 
                     @Override
-                    public void r(boolean b) {
+                    public void r(boolean available) {
                         loadingDialog.dismiss();
                         adLoadedType = 3;
                         Log.e("=========>case 3", "onCreate: ironoffersize" + interstitialIndex + " size adnetworkfirst " + adNetworkCount);
