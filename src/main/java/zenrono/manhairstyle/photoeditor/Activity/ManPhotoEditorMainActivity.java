@@ -2000,7 +2000,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                 appnextInterstitial.loadAd();
                 appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                     @Override
-                    public void adLoaded(String s, AppnextAdCreativeType appnextAdCreativeType) {
+                    public void adLoaded(String bannerId, AppnextAdCreativeType appnextAdCreativeType) {
                         loadingDialog.dismiss();
                         adLoadedType = 5;
                     }
@@ -2075,7 +2075,7 @@ public class ManPhotoEditorMainActivity extends AppCompatActivity implements Vie
                 });
                 appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
                     @Override
-                    public void adError(String s) {
+                    public void adError(String errorMessage) {
                         if (interstitialIndex < adNetworkCount) {
                             interstitialIndex++;
                             loadInterstitialAd();
